@@ -1,0 +1,4 @@
+package com.dalbetra.cit.gprs.util;
+
+public class GcmUtils {
+}
