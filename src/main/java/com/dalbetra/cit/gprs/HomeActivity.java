@@ -409,6 +409,7 @@ public class HomeActivity extends AppCompatActivity {
             citFundCurrentBalanceSynced = false;
             citFundPreviousBalanceSynced = false;
             requestCitFundBalance();
+            requestCitFundPreviousBalance();
         } else {
             requestBalance();
         }

@@ -15,7 +15,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * Shows current-year and previous-year fund balances, each fetched through ServerActivity and
  * delivered back in onActivityResult.
  */
-public class GPRSAbakashBalance extends BaseActionBarActivity {
+public class GPRSAbakashBalance extends BaseLockedActivity {
 
     private static final String TAG = GPRSAbakashBalance.class.getSimpleName();
 

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.AbakashPagerAdapter;
 import com.dalbetra.cit.gprs.adapter.AbakashStatementAdapter;
 import com.dalbetra.cit.gprs.core.AppController;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
 /**
  * Shows fund mini statements split by year, in a pager with tabs.
  */
-public class GPRSAbakashStatement extends BaseActionBarActivity {
+public class GPRSAbakashStatement extends BaseLockedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -23,7 +23,7 @@ import com.dalbetra.cit.commonUtils.NepaliDateConverter;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.CitFullStatementViewAdapter;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.NepaliFontTextView;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * the range is checked against the server date and the allowed span, and the returned statement
  * rows are shown in a list.
  */
-public class GPRSCitFullStatementActivity extends BaseActionBarActivity {
+public class GPRSCitFullStatementActivity extends BaseLockedActivity {
 
     /**
      * Request code used to match the ServerActivity result in onActivityResult.

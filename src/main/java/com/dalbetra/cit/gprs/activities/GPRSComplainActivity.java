@@ -14,7 +14,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
 import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Screen for sending a complaint message of at most 200 characters.
  */
-public class GPRSComplainActivity extends BaseActionBarActivity {
+public class GPRSComplainActivity extends BaseLockedActivity {
 
     private static final int REQUEST_SEND_COMPLAIN = 17;
 

@@ -23,7 +23,7 @@ import com.dalbetra.cit.commonUtils.NepaliDateConverter;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.NLKFullStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.StatementViewAdapter;
 import com.dalbetra.cit.gprs.core.AppController;
@@ -56,7 +56,7 @@ import org.json.JSONObject;
  * fullStatement. Both send request code 63 to ServerActivity and read the reply in
  * onActivityResult.
  */
-public class GPRSFullStatementActivity extends BaseActionBarActivity {
+public class GPRSFullStatementActivity extends BaseLockedActivity {
 
     // Bound by GPRSFullStatementActivity$$ViewBinder
     Spinner fromDay;

@@ -10,7 +10,7 @@ import com.dalbetra.cit.commonUtils.LoanInfoDetail;
 import com.dalbetra.cit.commonUtils.LoanInfoDetailAdapter;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.util.AppLogger;
 import com.dalbetra.cit.gprs.util.ToastUtil;
 import com.dalbetra.cit.gprs.util.Utility;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Shows the loan accounts for the CIT_FUND insurance id; the list is filled only after
  * ServerActivity returns a response for request code 31.
  */
-public class GPRSLoanInfo extends BaseActionBarActivity{
+public class GPRSLoanInfo extends BaseLockedActivity{
 
     private ListView loanInfoList;
     private LoanInfoDetailAdapter loanInfoDetailAdapter;

@@ -13,7 +13,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.commonUtils.OnOneClickListener;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.LoanMiniStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.LoanMiniStatementPagerAdapter;
 import com.dalbetra.cit.gprs.core.AppController;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
  * Lets the user pick a loan account and shows its mini statement in tabs; the statement data goes
  * through AppController, not through this class.
  */
-public class GPRSLoanMiniStatement extends BaseActionBarActivity{
+public class GPRSLoanMiniStatement extends BaseLockedActivity{
     private CustomButton loanMiniStatementSubmit;
     private CardView loanMiniStatement;
     private Spinner accountNumberSpinner;

@@ -10,7 +10,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.NlkStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.StatementPagerAdapter;
 import com.dalbetra.cit.gprs.core.AppController;
@@ -33,7 +33,7 @@ import org.json.JSONObject;
  * Mini statement screen with two layouts: a plain list when hasNarc is true, otherwise tabs in a
  * ViewPager.
  */
-public class GPRSMiniStatementActivity extends BaseActionBarActivity {
+public class GPRSMiniStatementActivity extends BaseLockedActivity {
 
     ListView activityList;
     private NlkStatementAdapter nlkStatementAdapter;

@@ -11,7 +11,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.commonUtils.OnOneClickListener;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 /**
  * Lets the user change their pin. A successful change logs the user out.
  */
-public class GPRSPasswordChangePreferences extends BaseActionBarActivity {
+public class GPRSPasswordChangePreferences extends BaseLockedActivity {
     String oldPassword;
     String newPassword;
     String confirmPassword;

@@ -12,7 +12,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
 import com.dalbetra.cit.gprs.util.MyContactPicker;
 import com.dalbetra.cit.gprs.util.Utility;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Screen for requesting a recommendation for one mobile number; the number is posted through
  * ServerActivity and the reply comes back in onActivityResult.
  */
-public class GPRSRecommendationRequestActivity extends BaseActionBarActivity {
+public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
   CustomFontEdittext etMobileNo;
 
   @Override

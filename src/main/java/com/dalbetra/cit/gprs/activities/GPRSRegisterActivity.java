@@ -62,6 +62,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
 
 
   List<InsuranceDetailList> insuranceDetailLists;
+  List<InsuranceDetailList> spinnerSchemes = new ArrayList<>();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +71,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
     ButterKnife.bind(this);
 
     // Fetch the schemes only when none are cached yet
-    if (AppController.getInstance().getInsuranceDetailList() == null) {
+    if (AppController.getInstance().getInsuranceDetailList() == null || AppController.getInstance().getInsuranceDetailList().isEmpty()) {
       // The fetched list is cached in AppController, so later openings render straight from the
       // cache without a request.
       new FetchSchemes().execute();
@@ -119,10 +120,9 @@ public class GPRSRegisterActivity extends AppCompatActivity {
           valid = false;
         } else {
           try {
-            // Indexes insuranceDetailLists by spinner position; the spinner has a prompt at 0 and
-            // omits CIT_FUND entries, so these positions need not line up, and any index error is
-            // caught below.
-            selectedScheme.add(new Scheme(insuranceDetailLists.get(insuranceGroupSpinner.getSelectedItemPosition()).getName(), insuranceGroupId.getText().toString().trim()));
+            // The spinner has a prompt at 0 and omits CIT_FUND entries, so position p is entry
+            // p - 1 of spinnerSchemes, which holds the spinner's entries in order.
+            selectedScheme.add(new Scheme(spinnerSchemes.get(insuranceGroupSpinner.getSelectedItemPosition() - 1).getName(), insuranceGroupId.getText().toString().trim()));
           } catch (Exception e) {
             e.printStackTrace();
             valid = false;
@@ -203,6 +203,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
           break;
         default:
           list.add(item.getUnicodeName());
+          spinnerSchemes.add(item);
           break;
       }
       // The adapter is rebuilt on every iteration; only the last one, holding the full list, is

@@ -12,7 +12,7 @@ import android.view.Window;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalbetra.cit.R;
-import com.dalbetra.cit.gprs.activities.main.BaseActionBarActivity;
+import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
  * Opens the system contact picker and returns one valid mobile number in the "number" extra, or a
  * cancelled result.
  */
-public class MyContactPicker extends BaseActionBarActivity {
+public class MyContactPicker extends BaseLockedActivity {
 
     String contactNumber, selectedContactNumber;
 

@@ -1,0 +1,7 @@
+package com.dalbetra.cit.gprs.model;
+
+/**
+ * Frequently asked questions held in the session.
+ */
+public class FaqModel {
+}

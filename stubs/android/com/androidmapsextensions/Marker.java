@@ -1,0 +1,32 @@
+// Stand-in for com.androidmapsextensions.Marker (map renderer absent here): a marker kept and drawn by a GoogleMap.
+package com.androidmapsextensions;
+
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.LatLng;
+
+public class Marker {
+
+    private final LatLng position;
+    private final String title;
+    private final String snippet;
+    final BitmapDescriptor icon;
+
+    Marker(MarkerOptions options) {
+        position = options.position;
+        title = options.title;
+        snippet = options.snippet;
+        icon = options.icon;
+    }
+
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}
