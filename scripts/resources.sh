@@ -21,7 +21,7 @@ aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/mai
   -I /usr/share/android-framework-res/framework-res.apk -J $G -F $T/app.ap_ \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 if [ ! -f $T/stubs/trust.p12 ]; then
-  san=$(awk '{ printf "%sdns:%s", (NR > 1 ? "," : ""), $2 }' stubs/hosts)
+  san=$(awk '!/^#/ { printf "%sdns:%s", (n++ ? "," : ""), $2 }' stubs/hosts)
   keytool -genkeypair -alias stub -keyalg RSA -keysize 2048 -validity 3650 -dname CN=stub -ext "SAN=$san" \
     -storetype PKCS12 -keystore $T/stubs/server.p12 -storepass changeit 2>/dev/null
   keytool -exportcert -alias stub -keystore $T/stubs/server.p12 -storepass changeit -file $T/stubs/server.cer 2>/dev/null

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -38,8 +39,8 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 /**
- * Serves every path the app calls, whatever the host, on 127.0.0.1:443. Public paths need no
- * token; the others look the customer up by the "token" that login issued. Statement rows in the
+ * Serves every path the app calls, whatever the host, on port 443 where stubs/hosts points.
+ * Public paths need no token; the others look the customer up by the "token" that login issued. Statement rows in the
  * seed carry "daysAgo", so their dates follow the server date; balances of earlier days are
  * worked back from each insurance's current "availableBalance".
  */
@@ -100,7 +101,8 @@ public final class StubServer {
         if (instance == null) {
             try {
                 StubServer stub = new StubServer(Path.of(System.getProperty("stub.seed", "stubs/seed.json")));
-                HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                // Listens where the hosts file (-Djdk.net.hosts.file) points the app's hosts.
+                HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("service.portal.example"), 443), 0);
                 server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
                 server.createContext("/", stub::handle);
                 // The dispatcher thread takes its daemon flag from the thread that starts it, so it
@@ -115,12 +117,6 @@ public final class StubServer {
             }
         }
         return instance;
-    }
-
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        System.out.println("Stub server listening on https://127.0.0.1:443");
-        Thread.currentThread().join();
     }
 
     /** The live data model: customers, insurances, loans, stored requests. Changes take effect at once. */
