@@ -17,9 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -37,6 +39,8 @@ public class Driver {
     public static <T extends Activity> T launch(Class<T> cls) {
         StubServer.start();
         setNetwork(true);
+        // A device has been up for a while: elapsedRealtime is well past the app's 1 s click guard.
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
