@@ -70,7 +70,16 @@ public class Driver {
     /** Serves what {@code from} asks until it starts a screen, and launches that screen. */
     public static Activity follow(Activity from) {
         await(from, () -> shadowOf(from).peekNextStartedActivity() != null && !isServer(shadowOf(from).peekNextStartedActivity()));
-        return start(shadowOf(from).getNextStartedActivity());
+        return start(take(from));
+    }
+
+    /** Takes the newest start off Robolectric's two logs (each start is logged for a result too). */
+    private static Intent take(Activity from) {
+        ShadowActivity.IntentForResult logged = shadowOf(from).peekNextStartedActivityForResult();
+        if (logged != null && logged.intent == shadowOf(from).peekNextStartedActivity()) {
+            shadowOf(from).getNextStartedActivityForResult();
+        }
+        return shadowOf(from).getNextStartedActivity();
     }
 
     /** Serves what {@code from} asks (permissions, server requests) until {@code done} holds. */
@@ -90,7 +99,7 @@ public class Driver {
             Intent next = shadowOf(from).peekNextStartedActivity();
             ShadowActivity.IntentForResult request = shadowOf(from).peekNextStartedActivityForResult();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                shadowOf(from).getNextStartedActivity();
+                take(from);
             } else if (request != null && isServer(request.intent)) {
                 shadowOf(from).getNextStartedActivityForResult();
                 if (next == request.intent) {
