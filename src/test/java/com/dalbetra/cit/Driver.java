@@ -105,7 +105,7 @@ public class Driver {
                 if (next == request.intent) {
                     shadowOf(from).getNextStartedActivity();
                 }
-                serve(from, request.intent);
+                serve(from, request.intent, request.requestCode);
             } else if (done.getAsBoolean()) {
                 break;
             } else if (System.currentTimeMillis() > end) {
@@ -118,7 +118,7 @@ public class Driver {
     }
 
     /** Runs ServerActivity for one request of {@code caller} and hands its result back. */
-    public static void serve(Activity caller, Intent request) {
+    public static void serve(Activity caller, Intent request, int requestCode) {
         Activity server = launch(ServerActivity.class, request);
         long end = System.currentTimeMillis() + TIMEOUT_MS;
         while (!server.isFinishing()) {
@@ -128,7 +128,8 @@ public class Driver {
             sleep();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        shadowOf(caller).receiveResult(request, shadowOf(server).getResultCode(), shadowOf(server).getResultIntent());
+        // By the request's own code: receiveResult looks the code up by intent filter, which all requests share.
+        shadowOf(caller).callOnActivityResult(requestCode, shadowOf(server).getResultCode(), shadowOf(server).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
