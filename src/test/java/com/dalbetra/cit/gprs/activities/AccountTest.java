@@ -3,7 +3,7 @@ package com.dalbetra.cit.gprs.activities;
 import static com.dalbetra.cit.gprs.activities.StatementTest.column;
 import static com.dalbetra.cit.gprs.activities.StatementTest.openTile;
 import static com.dalbetra.cit.gprs.activities.StatementTest.page;
-import static com.dalbetra.cit.gprs.activities.StatementTest.served;
+import static com.dalbetra.cit.gprs.activities.StatementTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -41,7 +41,7 @@ public class AccountTest {
     @Test
     public void citFundBalanceShowsCurrentAndPreviousYearAsServerComputes() throws Exception {
         Activity screen = openTile("gita", "4567", "CIT Fund Balance");
-        served(screen);
+        Driver.settle(screen);
         JSONObject current = ask("balance", "GABC").getJSONObject("balanceDetail");
         JSONObject previous = ask("balance", "GABP").getJSONObject("balanceDetail");
         double currentBalance = current.getDouble("currentYearDeposit") + current.getDouble("openingBalance");
@@ -56,13 +56,13 @@ public class AccountTest {
     @Test
     public void citFundStatementShowsCurrentYearRows() throws Exception {
         Activity screen = openTile("gita", "4567", "CIT Fund Statement");
-        served(screen);
+        Driver.settle(screen);
         JSONArray rows = ask("statement", "GASC").getJSONArray("abakashStatementList");
         List<String> dates = new ArrayList<>();
         for (int i = 0; i < rows.length(); i++) {
             dates.add(rows.getJSONObject(i).getString("valueDate"));
         }
-        assertEquals("Current Year", ((TextView) ((ViewGroup) screen.findViewById(R.id.tabs)).getChildAt(0)).getText().toString());
+        assertEquals("Current Year", texts((ViewGroup) screen.findViewById(R.id.tabs)));
         assertTrue(dates.size() > 0);
         assertEquals(String.join(" ", dates), column(page(screen), R.id.tvValueDate));
     }
@@ -70,7 +70,7 @@ public class AccountTest {
     @Test
     public void loanInfoListsLoanAccountsAndSendsOthersHome() {
         Activity screen = openTile("gita", "4567", "Loan Info");
-        served(screen);
+        Driver.settle(screen);
         ListView list = (ListView) screen.findViewById(R.id.loanInfoList);
         assertEquals("LN-0701-000123 LN-0702-000456", column(list, R.id.accountNumber));
         assertEquals("Rs. 85000.00 Rs. 60000.00", column(list, R.id.ledgerBal));
@@ -88,14 +88,14 @@ public class AccountTest {
         assertEquals("LN-0701-000123", accounts.getItemAtPosition(1));
         accounts.setSelection(1);
         screen.findViewById(R.id.loanMiniStatementSubmit).performClick();
-        served(screen);
+        Driver.settle(screen);
         assertEquals("85000.00 1240.50 86240.50 0.00", totals(page(screen)));
-        assertEquals(10, page(screen).getAdapter().getCount() - 1);
+        assertEquals(10, page(screen).getAdapter().getCount() - 1); // rows above the totals footer
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         accounts.setSelection(0);
         screen.findViewById(R.id.loanMiniStatementSubmit).performClick();
-        served(screen);
+        Driver.settle(screen);
         assertEquals("60000.00 410.00 60410.00 0.00", totals(page(screen)));
         ViewGroup tabs = (ViewGroup) screen.findViewById(R.id.tabs);
         tabs.getChildAt(1).performClick();
@@ -106,12 +106,7 @@ public class AccountTest {
 
     /** The footer under the list: outstanding, interest receivable, total receivable, excess. */
     private static String totals(ListView list) {
-        ViewGroup footer = (ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < footer.getChildCount(); i++) {
-            texts.add(((TextView) footer.getChildAt(i)).getText().toString());
-        }
-        return String.join(" ", texts);
+        return texts((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
     }
 
     private static String text(Activity activity, int id) {

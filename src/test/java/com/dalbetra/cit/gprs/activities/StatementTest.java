@@ -37,9 +37,9 @@ public class StatementTest {
     @Test
     public void miniStatementTabsSplitRowsByKindForEachGroupAndNarcGetsPlainList() {
         Activity ms = openTile("ramesh", "1234", "Mini Statement");
-        served(ms);
+        Driver.settle(ms);
         ViewGroup tabs = (ViewGroup) ms.findViewById(R.id.tabs);
-        assertEquals("All Credit Debit", texts(tabs, 0, 1, 2));
+        assertEquals("All Credit Debit", texts(tabs));
         assertEquals(10, page(ms).getCount());
         tabs.getChildAt(1).performClick();
         assertEquals(8, page(ms).getCount());
@@ -47,11 +47,11 @@ public class StatementTest {
         assertEquals("1500.00 20000.00", column(page(ms), R.id.intDueAmt));
 
         Activity police = openTile("hari", "3456", "Mini Statement");
-        served(police);
+        Driver.settle(police);
         assertEquals(8, page(police).getCount());
 
         Activity narc = openTile("sita", "2345", "Mini Statement");
-        served(narc);
+        Driver.settle(narc);
         ListView list = (ListView) narc.findViewById(R.id.nlkMiniList);
         assertEquals(String.join(" ", Collections.nCopies(10, "Rs. 1200.00")), column(list, R.id.tvBalance));
     }
@@ -60,7 +60,7 @@ public class StatementTest {
     public void fullStatementListsRowsBetweenDatesWithClosingBalanceForEachGroup() {
         Activity fs = openTile("ramesh", "1234", "Full Statement");
         search(fs, 300, 30);
-        served(fs);
+        Driver.settle(fs);
         ListView list = (ListView) fs.findViewById(R.id.activityList);
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         assertEquals("Closing Balance : Rs. 1,74,950.75", ((TextView) fs.findViewById(R.id.closing_balance_text)).getText().toString());
@@ -70,7 +70,7 @@ public class StatementTest {
 
         Activity police = openTile("hari", "3456", "Full Statement");
         search(police, 200, 0);
-        served(police);
+        Driver.settle(police);
         assertEquals("Closing Balance : Rs. 96,320.00", ((TextView) police.findViewById(R.id.closing_balance_text)).getText().toString());
         assertEquals("3000.00 2150.60 3000.00 3000.00 - 5000.00 3000.00 3000.00 3000.00",
                 column((ListView) police.findViewById(R.id.activityList), R.id.intDueAmt));
@@ -90,7 +90,7 @@ public class StatementTest {
         from.setSelection(2);
         ((Spinner) narc.findViewById(R.id.spinnerFiscalEnd)).setSelection(1);
         narc.findViewById(R.id.buttonSearch).performClick();
-        served(narc);
+        Driver.settle(narc);
         // Years run newest first; the seed's deposits reach back into both picked fiscal years.
         int year = Integer.parseInt((String) from.getSelectedItem());
         assertEquals(String.format("%d/%02d %d/%02d", year, (year + 1) % 100, year + 1, (year + 2) % 100),
@@ -101,14 +101,14 @@ public class StatementTest {
     public void citFullStatementListsRowsWithTotalsInFooter() {
         Activity cit = openTile("gita", "4567", "CIT Full Statement");
         search(cit, 360, 30);
-        served(cit);
+        Driver.settle(cit);
         ListView list = (ListView) cit.findViewById(R.id.activityList);
         HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
         assertEquals(10, rows.getWrappedAdapter().getCount());
         rows.getView(rows.getCount() - 1, null, list).performClick();
         assertEquals(12, rows.getWrappedAdapter().getCount());
         View note = rows.getView(rows.getHeadersCount() + 12, null, list);
-        assertEquals("248300.00 5400.25 71400.25", texts((ViewGroup) note, 0, 1, 2));
+        assertEquals("248300.00 5400.25 71400.25", texts((ViewGroup) note));
     }
 
     /** Picks the Nepali dates that many days before today and taps Search. */
@@ -128,11 +128,6 @@ public class StatementTest {
         ((Spinner) activity.findViewById(day)).setSelection(Integer.parseInt(bs[2]));
     }
 
-    /** Serves what the screen asks until no start of it is left pending. */
-    static void served(Activity activity) {
-        Driver.await(activity, () -> shadowOf(activity).peekNextStartedActivity() == null);
-    }
-
     /** The list on the pager's current page. */
     static ListView page(Activity activity) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
@@ -150,10 +145,11 @@ public class StatementTest {
         return String.join(" ", texts);
     }
 
-    private static String texts(ViewGroup group, int... children) {
+    /** The texts of the group's children (tabs, footer lines), space-separated. */
+    static String texts(ViewGroup group) {
         List<String> texts = new ArrayList<>();
-        for (int child : children) {
-            texts.add(((TextView) group.getChildAt(child)).getText().toString());
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
         }
         return String.join(" ", texts);
     }
