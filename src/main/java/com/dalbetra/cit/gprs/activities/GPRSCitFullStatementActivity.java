@@ -79,7 +79,6 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
     ListView activityList;
     private CitFullStatementViewAdapter citFullStatmentAdapter;
     private boolean expanded = true;
-    private boolean headerFooterAdded = false;
     private LinearLayout filterLayout;
     private LinearLayout topLayout;
     private View headerView;
@@ -100,8 +99,8 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
             featureCode = getIntent().getStringExtra("tag");
         }
 
-        // Header and footer views are inflated once and reused, so they are only added to the list
-        // one time.
+        // Header and footer views are inflated once and reused; each result adds the ones it
+        // needs.
         headerView = getLayoutInflater().inflate(R.layout.cit_full_stmt_header,
                 activityList, false);
         footerView = getLayoutInflater().inflate(R.layout.list_footer_view,
@@ -335,9 +334,9 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
             fromMonth.setSelection(Integer.parseInt(date[1]));
             toDay.setSelection(Integer.parseInt(date[2]));
             int toDayOfMonth = Integer.parseInt(date[2]);
-            // The loop condition does not depend on toDayOfMonth, so when testDate returns false
-            // it only stops once the day reaches 27.
-            while (!nepaliDateConverter.testDate(Integer.parseInt(date[0])-1, Integer.parseInt(date[0]), Integer.parseInt(date[0]), 1) && toDayOfMonth >= 28) {
+            // Steps the day down until it exists in the same month of the previous year, stopping
+            // at 27.
+            while (!nepaliDateConverter.testDate(Integer.parseInt(date[0])-1, Integer.parseInt(date[1]), toDayOfMonth, 1) && toDayOfMonth >= 28) {
                 toDayOfMonth = toDayOfMonth - 1;
             }
             fromDay.setSelection(toDayOfMonth);
@@ -438,17 +437,13 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
                     collapse(filterLayout);
                     ArrayList<CitFullStatement> statementList = gson.fromJson(response.getJSONArray("citStatementList").toString(), new TypeToken<List<CitFullStatement>>() {
                     }.getType());
-                    // ListView throws or duplicates views if headers are added again, so this flag
-                    // makes it happen only on the first success.
-                    if (!headerFooterAdded) {
-                        headerFooterAdded = true;
-                        activityList.addHeaderView(headerView);
-                        activityList.addFooterView(noteFooterView);
-                        // The "load more" footer is added only when more than 10 rows came back on
-                        // that first success.
-                        if (statementList.size() > 10)
-                            activityList.addFooterView(footerView);
-                    }
+                    // The views of an earlier result are removed first, so none is added twice;
+                    // the "load more" footer is added only when more than 10 rows came back.
+                    hideHeaderFooter();
+                    activityList.addHeaderView(headerView);
+                    activityList.addFooterView(noteFooterView);
+                    if (statementList.size() > 10)
+                        activityList.addFooterView(footerView);
                     citFullStatmentAdapter = new CitFullStatementViewAdapter(GPRSCitFullStatementActivity.this,
                             statementList);
                     citFullStatmentAdapter.notifyDataSetChanged();

@@ -108,11 +108,6 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
      * collapses the filter.
      */
     private boolean expanded = true;
-    /**
-     * Set once so the header and footers are added only after the first successful non-NARC
-     * result. This avoids adding the same views to the ListView again on later searches.
-     */
-    private boolean headerFooterAdded = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -416,10 +411,9 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
             toDay.setSelection(Integer.parseInt(tokens2[2]));
 
             int dayInt;
-            // Starts from today's Nepali day and steps down while converter.testDate fails,
-            // stopping at 28, so fromDay gets a day that is meant to exist in the previous year's
-            // month.
-            for (dayInt = Integer.parseInt(tokens2[2]); !converter.testDate(Integer.parseInt(tokens2[0]) - 1, Integer.parseInt(tokens2[0]), Integer.parseInt(tokens2[0]), 1) && dayInt >= 28; dayInt--) {
+            // Starts from today's Nepali day and steps down while that day does not exist in the
+            // same month of the previous year, stopping at 27, so fromDay gets a day that exists.
+            for (dayInt = Integer.parseInt(tokens2[2]); !converter.testDate(Integer.parseInt(tokens2[0]) - 1, Integer.parseInt(tokens2[1]), dayInt, 1) && dayInt >= 28; dayInt--) {
             }
 
             fromDay.setSelection(dayInt);
@@ -614,17 +608,15 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
                         }
                         ArrayList<MiniStatement> statements = gson.fromJson(responseObj.getJSONArray("apfPoliceStatementList").toString(), new TypeToken<List<MiniStatement>>() {
                         }.getType());
-                        if (!headerFooterAdded) {
-                            headerFooterAdded = true;
-                            activityList.addFooterView(noteFooterView);
-                            // The load-more footer is added only for more than 10 rows. It is
-                            // decided only on the first result because of headerFooterAdded.
-                            if (statements.size() > 10) {
-                                activityList.addFooterView(footerView);
-                            }
-                            if (statements.size() > 0)
-                                activityList.addHeaderView(headerView);
+                        // Each result decides the header and footers anew: the load-more footer
+                        // only for more than 10 rows, the header only when there are rows.
+                        hideHeaderFooter();
+                        activityList.addFooterView(noteFooterView);
+                        if (statements.size() > 10) {
+                            activityList.addFooterView(footerView);
                         }
+                        if (statements.size() > 0)
+                            activityList.addHeaderView(headerView);
                         expanded = false;
                         collapse(filterLayout);
 
@@ -663,14 +655,12 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
                         }
                         ArrayList<MiniStatement> statements = gson.fromJson(responseObj.getJSONArray("customerStatementList").toString(), new TypeToken<List<MiniStatement>>() {
                         }.getType());
-                        if (!headerFooterAdded) {
-                            headerFooterAdded = true;
-                            if(statements.size()>0)
-                                activityList.addHeaderView(headerView);
-                            activityList.addFooterView(noteFooterView);
-                            if(statements.size()>10)
-                                activityList.addFooterView(footerView);
-                        }
+                        hideHeaderFooter();
+                        if(statements.size()>0)
+                            activityList.addHeaderView(headerView);
+                        activityList.addFooterView(noteFooterView);
+                        if(statements.size()>10)
+                            activityList.addFooterView(footerView);
                         expanded = false;
                         collapse(filterLayout);
 
@@ -696,8 +686,8 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
     }
 
     /**
-     * removeHeaderView and removeFooterView are safe to call for views that are not attached. This
-     * also lets the next first success add them again, though headerFooterAdded is never reset.
+     * removeHeaderView and removeFooterView are safe to call for views that are not attached, so
+     * each successful result calls this before adding the views it needs.
      */
     private void hideHeaderFooter() {
         activityList.removeFooterView(noteFooterView);

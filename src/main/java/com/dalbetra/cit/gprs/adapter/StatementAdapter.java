@@ -71,17 +71,19 @@ public class StatementAdapter extends BaseAdapter {
         // Without the normal scheme every description goes to the Nepali-font view; with it, only
         // BPF_INT_PROVISION_CALCULATION rows use the English view.
         if (!Utility.hasNormal()) {
-            // Visibility is only ever set to GONE here and never back, so a recycled row can keep
-            // a view hidden from an earlier binding.
+            // The filled view is made visible again, since a recycled row may have hidden it.
             holder.tvNarrationEn.setVisibility(View.GONE);
+            holder.tvNarrationNp.setVisibility(View.VISIBLE);
             holder.tvNarrationNp.setText(miniStatement.getDesc());
             holder.tvMonth.setText(miniStatement.getMonth());
         } else {
             // Throws if getFormName returns null in the normal scheme.
             if (miniStatement.getFormName().equalsIgnoreCase("BPF_INT_PROVISION_CALCULATION")) {
+                holder.tvNarrationEn.setVisibility(View.VISIBLE);
                 holder.tvNarrationEn.setText(miniStatement.getDesc());
                 holder.tvNarrationNp.setVisibility(View.GONE);
             } else {
+                holder.tvNarrationNp.setVisibility(View.VISIBLE);
                 holder.tvNarrationNp.setText(miniStatement.getDesc());
                 holder.tvNarrationEn.setVisibility(View.GONE);
             }

@@ -20,6 +20,7 @@ import com.dalbetra.cit.Driver;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.commonUtils.NepaliDateConverter;
 import com.dalbetra.cit.gprs.LoginActivity;
+import com.dalbetra.cit.gprs.model.MiniStatement;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,18 @@ public class StatementTest {
         ViewGroup tabs = (ViewGroup) ms.findViewById(R.id.tabs);
         assertEquals("All Credit Debit", texts(tabs));
         assertEquals(10, page(ms).getCount());
+        // Scrolling hands each row the view of an earlier one; every row still shows its narration.
+        ListView all = page(ms);
+        View row = null;
+        for (int i = 0; i < all.getCount(); i++) {
+            row = all.getAdapter().getView(i, row, all);
+            String shown = "";
+            for (int id : new int[]{R.id.tvNarrationEn, R.id.tvNarrationNp}) {
+                TextView narration = (TextView) row.findViewById(id);
+                shown += narration.getVisibility() == View.VISIBLE ? narration.getText() : "";
+            }
+            assertEquals(((MiniStatement) all.getAdapter().getItem(i)).getDesc(), shown);
+        }
         tabs.getChildAt(1).performClick();
         assertEquals(8, page(ms).getCount());
         tabs.getChildAt(2).performClick();
@@ -67,6 +80,13 @@ public class StatementTest {
         assertEquals(10, rows.getWrappedAdapter().getCount());
         rows.getView(rows.getCount() - 1, null, list).performClick();
         assertEquals(12, rows.getWrappedAdapter().getCount());
+        // A later search offers load more again for its own rows.
+        search(fs, 340, 0);
+        Driver.settle(fs);
+        rows = (HeaderViewListAdapter) list.getAdapter();
+        assertEquals(10, rows.getWrappedAdapter().getCount());
+        rows.getView(rows.getCount() - 1, null, list).performClick();
+        assertEquals(15, rows.getWrappedAdapter().getCount());
 
         Activity police = openTile("hari", "3456", "Full Statement");
         search(police, 200, 0);
