@@ -87,6 +87,12 @@ public class SmsTest {
         sms.getSentIntent().send(starter, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SMS sent.", ShadowToast.getTextOfLatestToast());
+        // However many requests went out before it, one delivery report shows one notice.
+        int shown = ShadowToast.shownToastCount();
+        sms.getDeliveryIntent().send(starter, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("SMS delivered.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

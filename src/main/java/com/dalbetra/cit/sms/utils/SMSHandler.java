@@ -18,13 +18,18 @@ import com.dalbetra.cit.gprs.util.ToastUtil;
  */
 public class SMSHandler {
 
+    /**
+     * The application context that holds the app's one pair of receivers.
+     */
+    private static Context registeredOn;
+
     public void sendSMS(Activity activity, String message) {
         sendSMS(activity, message, false);
     }
 
     /**
-     * The receivers are registered on the application context and unregister themselves after
-     * their one broadcast, so they outlive an activity that finishes here.
+     * One pair of receivers for the app, registered on the application context with the first SMS,
+     * so they outlive an activity that finishes here and each broadcast shows one toast.
      */
     public void sendSMS(Activity activity, String message, boolean finishActivity) {
         final Context context = activity.getApplicationContext();
@@ -35,10 +40,23 @@ public class SMSHandler {
         PendingIntent deliveredIntent = PendingIntent.getBroadcast(context, 0,
                 new Intent(Constants.SMS_DELIVERED).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
+        if (registeredOn != context) {
+            registeredOn = context;
+            registerReceivers(context);
+        }
+
+        AppLogger.showDebugLog("Sending request sms to " + smsNumber);
+        SmsManager.getDefault().sendTextMessage(smsNumber, null, message, sentIntent, deliveredIntent);
+
+        if (finishActivity) {
+            activity.finish();
+        }
+    }
+
+    private static void registerReceivers(Context context) {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                context.unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         ToastUtil.showInfo(ctx, "SMS sent.");
@@ -59,7 +77,6 @@ public class SMSHandler {
         context.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                context.unregisterReceiver(this);
                 if (getResultCode() == Activity.RESULT_OK) {
                     ToastUtil.showInfo(ctx, "SMS delivered.");
                 } else {
@@ -67,12 +84,5 @@ public class SMSHandler {
                 }
             }
         }, new IntentFilter(Constants.SMS_DELIVERED));
-
-        AppLogger.showDebugLog("Sending request sms to " + smsNumber);
-        SmsManager.getDefault().sendTextMessage(smsNumber, null, message, sentIntent, deliveredIntent);
-
-        if (finishActivity) {
-            activity.finish();
-        }
     }
 }
