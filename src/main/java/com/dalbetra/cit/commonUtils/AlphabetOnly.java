@@ -15,16 +15,15 @@ public class AlphabetOnly extends DigitsKeyListener {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end,
 			Spanned dest, int dstart, int dend) {
-		// Lets the whole insert through if even one character in it is a letter or a space; only a
-		// chunk with neither is dropped.
+		// Drops the whole insert if any character in it is neither a letter nor a space.
 		for (int i = start; i < end; i++) {
-			if (Character.isLetter(source.charAt(i))
-					|| Character.isSpaceChar(source.charAt(i))) {
-				return null;
+			if (!Character.isLetter(source.charAt(i))
+					&& !Character.isSpaceChar(source.charAt(i))) {
+				return "";
 			}
 		}
 		// An empty result cancels the insert; returning null keeps the source unchanged.
-		return "";
+		return null;
 	}
 
 }

@@ -26,14 +26,12 @@ public  class DecimalDigitsInputFilter extends DigitsKeyListener{
 			Spanned dest, int dstart, int dend) {
 	SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(dest);
         
-        // Only pure inserts are previewed; on a replace or delete the old text is checked as is.
-        if(dstart == dend){
-        	spannableStringBuilder.insert(dstart, source);
-        }
+        // Previews the edit: inserts, replacements and deletions are all checked as the field would read.
+        spannableStringBuilder.replace(dstart, dend, source, start, end);
 
         Matcher matcher = mPattern.matcher(spannableStringBuilder.toString());
-        // Rejecting returns "" so the typed text is dropped and the field keeps its old value.
-        if(!matcher.matches()) return "";
+        // Rejecting returns the replaced text (none for an insert), so the field keeps its old value.
+        if(!matcher.matches()) return dest.subSequence(dstart, dend);
         return null;
 	}
 	

@@ -129,6 +129,13 @@ public class SmsTest {
         type(dialog, R.id.edittext_mobile_number, "9841234567");
         tapSend(dialog);
         assertEquals("1234 REC 9841234567", sentText());
+        // With the PIN typed last, the mobile field's rule still decides.
+        click(starter, 9);
+        dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        type(dialog, R.id.edittext_mobile_number, "9881234567");
+        type(dialog, R.id.edittext_dialog_pin, "1234");
+        tapSend(dialog);
+        assertEquals("1234 REC 9881234567", sentText());
     }
 
     @Test

@@ -82,7 +82,7 @@ public class RecommendServiceRequestPopupActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 mobileNumber = mobileEditText.getText().toString().trim();
-                if (pinEditText.getText().toString().length() >= 4 && mobileNumber.matches("[9][8]([0|1|2|4|5|6])[0-9]{7}")) {
+                if (pinEditText.getText().toString().length() >= 4 && mobileNumber.matches(regex)) {
 
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 } else {
