@@ -22,14 +22,14 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(options);
+        Marker marker = new Marker(this, options);
         markers.add(marker);
         redraw();
         return marker;
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         redraw();
         return polyline;
@@ -64,6 +64,15 @@ public class GoogleMap {
 
     public LatLng getCameraTarget() {
         return camera == null ? null : camera.target;
+    }
+
+    /**
+     * Takes a marker or line off the map.
+     */
+    void remove(Object item) {
+        markers.remove(item);
+        polylines.remove(item);
+        redraw();
     }
 
     private void redraw() {

@@ -6,12 +6,14 @@ import com.google.android.gms.maps.model.LatLng;
 
 public class Marker {
 
+    private final GoogleMap map;
     private final LatLng position;
     private final String title;
     private final String snippet;
     final BitmapDescriptor icon;
 
-    Marker(MarkerOptions options) {
+    Marker(GoogleMap map, MarkerOptions options) {
+        this.map = map;
         position = options.position;
         title = options.title;
         snippet = options.snippet;
@@ -28,5 +30,9 @@ public class Marker {
 
     public String getSnippet() {
         return snippet;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }

@@ -9,11 +9,13 @@ import java.util.List;
 
 public class Polyline {
 
+    private final GoogleMap map;
     private final List<LatLng> points;
     final float width;
     final int color;
 
-    Polyline(PolylineOptions options) {
+    Polyline(GoogleMap map, PolylineOptions options) {
+        this.map = map;
         points = Collections.unmodifiableList(new ArrayList<>(options.points));
         width = options.width;
         color = options.color;
@@ -21,5 +23,9 @@ public class Polyline {
 
     public List<LatLng> getPoints() {
         return points;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }

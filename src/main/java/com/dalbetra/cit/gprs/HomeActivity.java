@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity {
         if (token == null || "".equals(token)) {
             ToastUtil.showError(this, getString(R.string.session_timeout));
             Intent i = new Intent(this, LoginActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(i);
             finish();
@@ -208,14 +208,18 @@ public class HomeActivity extends AppCompatActivity {
                 } else {
                     insurance_text.setText(insurances.get(position).getInsuranceName());
                 }
-                // Shows a progress dialog for about 500 ms after each page change.
+                // Shows a progress dialog for about 500 ms after each page change; one still showing
+                // from an earlier change is closed first.
+                hideProgress();
                 showProgress();
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // TimerTask runs on a background thread, not the main thread.
                         hideProgress();
+                        // Ends the timer's thread once its one task has run.
+                        timer.cancel();
                     }
                 }, 500);
             }
@@ -400,9 +404,11 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void refreshAccounts() {
-        if (!isRefreshing) {
-            isRefreshing = true;
+        // A refresh still running is not started again.
+        if (isRefreshing) {
+            return;
         }
+        isRefreshing = true;
         // CIT-fund-only users refresh through requestCitFundBalance; everyone else uses the
         // general balance enquiry.
         if (Utility.isOnlyCitFund()) {
@@ -473,8 +479,9 @@ public class HomeActivity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors do not call balanceSynced, so the spinner keeps spinning here.
+                // Network errors stop the spinner without counting as synced.
                 AppLogger.showDebugLog(error.toString());
+                mHandler.post(stopBalanceSync);
             }
         });
         AppController.getInstance().addToRequestQueue(request, TAG);
@@ -567,6 +574,13 @@ public class HomeActivity extends AppCompatActivity {
         AppController.getInstance().addToRequestQueue(jsonObjectRequest, TAG);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the "Synced ..." label cycle, which would otherwise keep this screen alive.
+        mHandler.removeCallbacks(mUpdate);
+        super.onDestroy();
     }
 
     @Override

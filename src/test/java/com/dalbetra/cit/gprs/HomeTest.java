@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,12 +29,15 @@ import com.dalbetra.cit.gprs.core.AppController;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -123,6 +127,10 @@ public class HomeTest {
         assertTrue(Driver.follow(home) instanceof LoginActivity);
         assertEquals(home.getString(R.string.logout_successful), ShadowToast.getTextOfLatestToast());
         assertNull(AppController.getInstance().getToken());
+        // Once the screen is gone, its "Synced ..." label cycle is gone too.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        Handler handler = ReflectionHelpers.getField(home, "mHandler");
+        assertFalse(handler.hasCallbacks(ReflectionHelpers.getField(home, "mUpdate")));
         String reply = post(GPRSConstants.BALANCE_URL, "{\"token\": \"" + token + "\", \"insuranceId\": 1}");
         assertEquals("Y", JsonParser.parseString(reply).getAsJsonObject().get("sessionTimeout").getAsString());
     }

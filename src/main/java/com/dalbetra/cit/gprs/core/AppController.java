@@ -342,6 +342,7 @@ public class AppController extends Application {
         bankAccounts = new ArrayList<>();
         profileFeatures = new ArrayList<>();
         loanAccounts = new ArrayList<>();
+        loanAccountNames = new ArrayList<>();
         balanceSyncedDate = new Date();
         txnPasswordStatusCode = "";
         serverDate = "";
@@ -381,7 +382,6 @@ public class AppController extends Application {
         if (bankAccounts == null) {
             return new ArrayList<>();
         } else {
-            bankAccounts.addAll(bankAccounts);
             return bankAccounts;
         }
     }
@@ -628,12 +628,12 @@ public class AppController extends Application {
 
             @Override
             public boolean isEmpty() {
-                return false;
+                return true;
             }
 
             @Override
             public Iterator<InsuranceDetailList> iterator() {
-                return null;
+                return Collections.emptyIterator();
             }
 
             @Override

@@ -11,6 +11,8 @@ import android.location.Location;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -24,6 +26,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
+import com.androidmapsextensions.Marker;
 import com.androidmapsextensions.MarkerOptions;
 import com.androidmapsextensions.Polyline;
 import com.androidmapsextensions.PolylineOptions;
@@ -54,7 +57,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one branch on the map, the user's last known location, and a driving route between them.
- * Run is called from onConnected.
+ * Run is started on its own thread from onConnected.
  */
 public class BranchDetailFragment extends BaseMapFragment implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, Runnable {
 
@@ -67,6 +70,11 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
     private GoogleApiClient client = null;
 
     private Branch selectedBranch;
+
+    /**
+     * Runs on the main thread what run() hands over from its own thread.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Bind(R.id.tvTitle)
     CustomFontTextView tvBranchName;
@@ -126,7 +134,8 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
 
     @Override
     public void onConnected(Bundle bundle) {
-        run();
+        // run() asks the geocoder, which may wait on the network, so it runs off the main thread.
+        new Thread(this).start();
     }
 
 
@@ -177,6 +186,8 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
                     if (addresses != null && addresses.size() > 0) {
                         placeCurrentMarker("Here I am.", addresses.get(0).getAddressLine(0), currentLocation.getLatitude(), currentLocation.getLongitude());
                         Log.d("Here I am.", currentLocation.getLatitude() + " and " + currentLocation.getLongitude());
+                    } else {
+                        placeCurrentMarker("Here I am.", "My location", currentLocation.getLatitude(), currentLocation.getLongitude());
                     }
 
                 } catch (Exception e) {
@@ -187,26 +198,42 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
 
             }
             // Requested whether or not map is ready, but the route is drawn only through map in
-            // onPostExecute.
-            new GetDirectionsAsyncTask().execute(new LatLng(Double.parseDouble(selectedBranch.getLatitude()), Double.parseDouble(selectedBranch.getLongitude())));
+            // onPostExecute. The task starts on the main thread, while the screen is still there.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (isAdded()) {
+                        new GetDirectionsAsyncTask().execute(new LatLng(Double.parseDouble(selectedBranch.getLatitude()), Double.parseDouble(selectedBranch.getLongitude())));
+                    }
+                }
+            });
         }
     }
 
     /**
      * Same as placeMarker, except that the marker is yellow to tell the user's position apart from
-     * the branch.
+     * the branch, and that it replaces the one placed before. It is called off the main thread, so
+     * the map is changed on the main thread.
      */
-    private void placeCurrentMarker(String title, String snippet, double latitude, double longitude) {
+    private void placeCurrentMarker(final String title, final String snippet, final double latitude, final double longitude) {
         if (map != null) {
             Log.d(TAG, "google map not null");
             MarkerOptions markerOpt = new MarkerOptions()
                     .position(new LatLng(latitude, longitude))
                     .title("Hello Maps");
-            BitmapDescriptor bitmapDescriptor
+            final BitmapDescriptor bitmapDescriptor
                     = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW);
-            map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
-                    .title(title).snippet(snippet).icon(bitmapDescriptor));
-            Log.d(TAG, "marker added ::: " + latitude + " and " + longitude);
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (currentMarker != null) {
+                        currentMarker.remove();
+                    }
+                    currentMarker = map.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude))
+                            .title(title).snippet(snippet).icon(bitmapDescriptor));
+                    Log.d(TAG, "marker added ::: " + latitude + " and " + longitude);
+                }
+            });
 
 
         } else {
@@ -368,13 +395,22 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
     }
 
     Polyline drawnRoutePath;
+    private Marker currentMarker;
     private LatLngBounds.Builder builder;
 
     public void handleGetDirectionsResult(ArrayList<LatLng> directionPoints) {
+        // Without a map there is nothing to draw the route on.
+        if (map == null) {
+            return;
+        }
         PolylineOptions rectLine = new PolylineOptions().width(3).color(Color.RED);
 
         for (int i = 0; i < directionPoints.size(); i++) {
             rectLine.add(directionPoints.get(i));
+        }
+        // A route drawn on an earlier connection is replaced, not kept beside the new one.
+        if (drawnRoutePath != null) {
+            drawnRoutePath.remove();
         }
         drawnRoutePath = map.addPolyline(rectLine);
         // Padding of 60 px keeps the ends of the route off the map edges. LatLngBounds.build needs

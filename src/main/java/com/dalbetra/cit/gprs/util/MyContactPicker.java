@@ -98,15 +98,16 @@ public class MyContactPicker extends BaseLockedActivity {
                             setResultCancelled();
                             showError(getString(R.string.no_contact_no_found));
                         }
+                        phones.close();
                     } else {
                         setResultCancelled();
                         showError(getString(R.string.no_contact_no_found));
                     }
-                    cur.close();
                 } else {
                     setResultCancelled();
                     showError(getString(R.string.no_contact_no_found));
                 }
+                cur.close();
             }
         } else {
             setResultCancelled();

@@ -24,6 +24,7 @@ import com.dalbetra.cit.Driver;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.LoginActivity;
+import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.util.MyContactPicker;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -119,6 +120,8 @@ public class FormTest {
 
     @Test
     public void registerChecksFieldsThenSendsThePickedSchemes() {
+        // No schemes kept (the list was set to null): the screen fetches them.
+        AppController.getInstance().setInsuranceDetailList(null);
         LoginActivity login = Driver.launch(LoginActivity.class);
         login.findViewById(R.id.tvRegister).performClick();
         GPRSRegisterActivity register = (GPRSRegisterActivity) Driver.follow(login);
