@@ -199,7 +199,7 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         Intent i = new Intent();
         i.setClass(this, HomeActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left,
@@ -455,7 +455,7 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
                     TextView tvTotalAmount = (TextView) noteFooterView.findViewById(R.id.tvTotalAmount);
 
                     // Totals are read from the first row. An empty list throws here, and the catch
-                    // below swallows it.
+                    // below shows an error.
                     tvClosingBalance.setText(statementList.get(0).getClosingBalance());
                     tvInterest.setText(statementList.get(0).getInterestPayable());
                     tvTotalAmount.setText(statementList.get(0).getTotalAmount());
@@ -468,6 +468,7 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                showError(getString(R.string.error_unable_to_process));
             }
         } else {
             hideHeaderFooter();

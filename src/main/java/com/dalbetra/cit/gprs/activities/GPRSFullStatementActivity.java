@@ -702,7 +702,7 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
         backIntent.setClass(this, HomeActivity.class);
         // CLEAR_TASK clears the whole task stack, so Home becomes the only screen.
         backIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(backIntent);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

@@ -89,7 +89,7 @@ public class GPRSLoanInfo extends BaseLockedActivity{
                     Intent homeIntent = new Intent();
                     homeIntent.setClass(GPRSLoanInfo.this, HomeActivity.class);
                     homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(homeIntent);
                     finish();
                     overridePendingTransition(android.R.anim.slide_in_left,
@@ -108,7 +108,7 @@ public class GPRSLoanInfo extends BaseLockedActivity{
         Intent home = new Intent();
         home.setClass(GPRSLoanInfo.this, HomeActivity.class);
         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(home);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left,

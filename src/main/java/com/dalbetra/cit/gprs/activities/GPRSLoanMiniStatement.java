@@ -59,7 +59,7 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
             Intent home = new Intent();
             home.setClass(this, HomeActivity.class);
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(home);
             finish();
             overridePendingTransition(android.R.anim.slide_in_left,
@@ -120,7 +120,7 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
                     Intent homeIntent = new Intent();
                     homeIntent.setClass(GPRSLoanMiniStatement.this, HomeActivity.class);
                     homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                            | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(homeIntent);
                     finish();
                     overridePendingTransition(android.R.anim.slide_in_left,
@@ -169,7 +169,7 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
         Intent home = new Intent();
         home.setClass(GPRSLoanMiniStatement.this, HomeActivity.class);
         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(home);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left,

@@ -92,6 +92,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showError(GPRSMiniStatementActivity.this, getString(R.string.error_unable_to_process));
                 }
 
             } else if (Utility.hasApfPolice()) {
@@ -106,6 +107,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showError(GPRSMiniStatementActivity.this, getString(R.string.error_unable_to_process));
                 }
             } else {
                 try {
@@ -119,6 +121,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showError(GPRSMiniStatementActivity.this, getString(R.string.error_unable_to_process));
                 }
             }
 
@@ -184,7 +187,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
         Intent home = new Intent();
         home.setClass(GPRSMiniStatementActivity.this, HomeActivity.class);
         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(home);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left,

@@ -184,7 +184,7 @@ public class GPRSPasswordChangePreferences extends BaseLockedActivity {
         Intent home = new Intent();
         home.setClass(GPRSPasswordChangePreferences.this, HomeActivity.class);
         home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(home);
         finish();
         overridePendingTransition(android.R.anim.slide_in_left,

@@ -105,7 +105,7 @@ public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
     intent.setClass(this, HomeActivity.class);
     // CLEAR_TASK with CLEAR_TOP makes HomeActivity the only activity left in the task, for any
     // menu item, not just Up.
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
     finish();
     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

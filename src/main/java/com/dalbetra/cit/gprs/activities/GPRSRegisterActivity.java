@@ -240,20 +240,20 @@ public class GPRSRegisterActivity extends AppCompatActivity {
     if (resultCode == RESULT_OK) {
       switch (requestCode) {
         // Scheme list reply: on success it is cached and the form is rendered; on failure nothing
-        // is shown and the form stays unrendered.
+        // is shown and the form stays unrendered. A malformed reply shows an error.
         case 65:
           try {
             JSONObject jsonObject = new JSONObject(data.getStringExtra("response"));
             if (jsonObject.getBoolean("success")) {
               AppLogger.showLog(jsonObject.toString());
-              // "insuranceDetailList" must be present or a JSONException is thrown and logged
-              // only.
+              // "insuranceDetailList" must be present or a JSONException is thrown.
               insuranceDetailLists = new Gson().fromJson(jsonObject.get("insuranceDetailList").toString(), new TypeToken<List<InsuranceDetailList>>() {}.getType());
               AppController.getInstance().setInsuranceDetailList(insuranceDetailLists);
               renderView();
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showError(this, getString(R.string.error_unable_to_process));
           }
           break;
         case 66:
@@ -269,6 +269,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showError(getApplicationContext(), getString(R.string.error_unable_to_process));
           }
           break;
       }
@@ -280,7 +281,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
     Intent intent = new Intent();
     intent.setClass(this, LoginActivity.class);
     // Clears the task back to LoginActivity for any menu item selected.
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     startActivity(intent);
     finish();
     overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

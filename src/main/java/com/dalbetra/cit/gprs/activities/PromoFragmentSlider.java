@@ -100,6 +100,14 @@ public final class PromoFragmentSlider extends Fragment{
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // The slider's timer would keep the old view cycling after it is gone.
+        mSlider.stopAutoCycle();
+        ButterKnife.unbind(this);
+        super.onDestroyView();
+    }
+
     /**
      * Converts dp to pixels, rounding to nearest: 10 dp at density 1.5 gives (int)(15 + 0.5) = 15.
      */
