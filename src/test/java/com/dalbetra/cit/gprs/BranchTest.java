@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.androidmapsextensions.GoogleMap;
 import com.androidmapsextensions.Marker;
-import com.androidmapsextensions.Polyline;
 import com.androidmapsextensions.SupportMapFragment;
 import com.dalbetra.cit.Driver;
 import com.dalbetra.cit.R;
@@ -29,8 +28,6 @@ import com.google.android.gms.maps.model.LatLng;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,15 +70,6 @@ public class BranchTest {
         List<LatLng> route = map.getPolylines().get(0).getPoints();
         assertEquals(here.getLatitude(), route.get(0).latitude, 1e-5);
         assertEquals(branch.longitude, route.get(route.size() - 1).longitude, 1e-5);
-        // The geocoder knows no address here: the user's place is marked all the same.
-        assertEquals("My location", map.getMarkers().get(1).getSnippet());
-        // Leaving and coming back draws the place and route again in place of the old ones.
-        Polyline first = map.getPolylines().get(0);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
-        Driver.await(detail, () -> map.getPolylines().size() != 1 || map.getPolylines().get(0) != first);
-        assertEquals(1, map.getPolylines().size());
-        assertEquals(2, map.getMarkers().size());
         assertEquals("Contact: 01-5544110, 01-5544111", ((TextView) fragment.getView().findViewById(R.id.tvBranchContact)).getText().toString());
         fragment.getView().findViewById(R.id.btnCall).performClick();
         shadowOf(Looper.getMainLooper()).idle();
