@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.util.ToastUtil;
 
 /**
@@ -123,31 +124,31 @@ public class PermissionUtils {
 	 * contacts, 103 phone state, 104 camera, 105 storage, 106 location.
 	 */
 	public static void requestSmsPermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.SEND_SMS }, 101);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.SEND_SMS }, Constants.PERMISSION_SEND_SMS);
 	}
 
 	public static void requestContactPermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_CONTACTS }, 102);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_CONTACTS }, Constants.PERMISSION_READ_CONTACTS);
 	}
 
 	public static void requestPhoneStatePermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_PHONE_STATE }, 103);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_PHONE_STATE }, Constants.PERMISSION_READ_PHONE_STATE);
 	}
 
 	public static void requestLocationPermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, 106);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.ACCESS_FINE_LOCATION }, Constants.PERMISSION_ACCESS_FINE_LOCATION);
 	}
 
 	public static void requestCallPermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CALL_PHONE }, 100);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CALL_PHONE }, Constants.PERMISSION_CALL);
 	}
 
 	public static void requestCameraPermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, 104);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA }, Constants.PERMISSION_CAMERA);
 	}
 
 	public static void requestStoragePermission(Activity activity) {
-		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 105);
+		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, Constants.PERMISSION_READ_EXTERNAL_STORAGE);
 	}
 
 	/**
@@ -155,7 +156,7 @@ public class PermissionUtils {
 	 */
 	public static void requestCameraAndStoragePermission(Activity activity) {
 		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE },
-				107);
+				Constants.PERMISSION_CAMERA_AND_STORAGE);
 	}
 
 	/**
@@ -164,6 +165,6 @@ public class PermissionUtils {
 	 */
 	public static void requestLocationAndSmsPermission(Activity activity) {
 		ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.SEND_SMS, Manifest.permission.ACCESS_FINE_LOCATION },
-				108);
+				Constants.PERMISSION_LOCATION_AND_SMS);
 	}
 }

@@ -31,6 +31,7 @@ import com.dalbetra.cit.gprs.activities.BranchMapActivity;
 import com.dalbetra.cit.gprs.activities.GPRSComplainActivity;
 import com.dalbetra.cit.gprs.activities.GPRSPasswordChangePreferences;
 import com.dalbetra.cit.gprs.adapter.MenuPagerAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 import com.dalbetra.cit.gprs.customview.CustomProgressDialog;
@@ -274,8 +275,7 @@ public class HomeActivity extends AppCompatActivity {
             Intent i = new Intent(HomeActivity.this, ServerActivity.class);
             i.putExtra("jsonData", dataObject.toString());
             i.putExtra("url", "https://mobileapp.service.example/newenquiry/balance");
-            // 35 must match the case in onActivityResult that reads the previous balance.
-            startActivityForResult(i, 35);
+            startActivityForResult(i, Constants.REQ_CODE_CIT_FUND_PREVIOUS_BALANCE);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -320,7 +320,7 @@ public class HomeActivity extends AppCompatActivity {
             switch (requestCode) {
                 // Previous CIT fund balance: stores it in AppController and shows it, or "N/A" if
                 // the field is absent.
-                case 35:
+                case Constants.REQ_CODE_CIT_FUND_PREVIOUS_BALANCE:
                     try {
                         String response = data.getStringExtra("response");
                         JSONObject jsonObject = new JSONObject(response);
@@ -345,7 +345,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     break;
                 // Logout request from makeLogoutRequest finished: the local session is cleared.
-                case 47:
+                case Constants.REQ_CODE_LOGOUT:
                     ToastUtil.showInfo(this, getString(R.string.logout_successful));
                     AppController.getInstance().logout(this);
                     break;
@@ -358,8 +358,7 @@ public class HomeActivity extends AppCompatActivity {
         Intent intent = new Intent(this, ServerActivity.class);
         intent.putExtra("jsonData", jsonObject.toString());
         intent.putExtra("url", "https://mobileapp.service.example/newrequest/logout");
-        // 47 must match the logout case in onActivityResult.
-        startActivityForResult(intent, 47);
+        startActivityForResult(intent, Constants.REQ_CODE_LOGOUT);
     }
 
     public void openEmail(View view) {
@@ -592,8 +591,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            // 106 must match the code PermissionUtils uses for the location request.
-            case 106:
+            case Constants.PERMISSION_ACCESS_FINE_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent mapIntent = new Intent(HomeActivity.this, BranchMapActivity.class);
                     mapIntent.putExtra("branch", true);

@@ -18,6 +18,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.commonUtils.PermissionUtils;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.model.ContactModel;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -231,9 +232,8 @@ public class SplashScreenActivity extends FragmentActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // 103 must match the request code that PermissionUtils uses when asking for phone-state
-        // permission; a denied request falls back to SMS.
-        if (requestCode == 103) {
+        // A denied phone-state request falls back to SMS.
+        if (requestCode == Constants.PERMISSION_READ_PHONE_STATE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 verifyConnection();
             } else {

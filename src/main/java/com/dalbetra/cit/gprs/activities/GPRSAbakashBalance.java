@@ -16,6 +16,7 @@ import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -65,9 +66,9 @@ public class GPRSAbakashBalance extends BaseLockedActivity {
             i.putExtra("url", "https://mobileapp.fund-service.example/newenquiry/balance");
 
             if (subFeatureCode.equalsIgnoreCase(getString(R.string.keyword_cit_fund_current_balance))) {
-                startActivityForResult(i, 36);
+                startActivityForResult(i, Constants.REQ_CODE_CIT_FUND_ABAKASH_BALANCE_CURRENT);
             } else {
-                startActivityForResult(i, 37);
+                startActivityForResult(i, Constants.REQ_CODE_CIT_FUND_ABAKASH_BALANCE_PREVIOUS);
             }
 
 
@@ -81,7 +82,7 @@ public class GPRSAbakashBalance extends BaseLockedActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for 36 is handled here; a cancelled result leaves the
         // current-year views as they were.
-        if (resultCode == RESULT_OK && requestCode == 36) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_CIT_FUND_ABAKASH_BALANCE_CURRENT) {
             try {
                 // A result with no "response" extra makes the JSONObject constructor fail before
                 // any view is touched.
@@ -138,7 +139,7 @@ public class GPRSAbakashBalance extends BaseLockedActivity {
 
         // The previous-year block shows currentYearDeposit as the balance with no opening balance
         // added, unlike the current-year block.
-        if (resultCode == RESULT_OK && requestCode == 37) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_CIT_FUND_ABAKASH_BALANCE_PREVIOUS) {
             try {
                 JSONObject jResponse = new JSONObject(data.getStringExtra("response"));
                 if (jResponse.getBoolean("success")) {

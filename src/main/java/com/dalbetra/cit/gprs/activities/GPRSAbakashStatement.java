@@ -12,6 +12,7 @@ import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.AbakashPagerAdapter;
 import com.dalbetra.cit.gprs.adapter.AbakashStatementAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.model.AbakashMiniStatement;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -49,7 +50,7 @@ public class GPRSAbakashStatement extends BaseLockedActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK && requestCode == 32) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_ABAKASH_STATEMENT_CURRENT) {
             try {
                 JSONObject jResponse = new JSONObject(data.getStringExtra("response"));
                 AppLogger.showDebugLog("CURRENT YEAR ABAKASH STATEMENT::: " + jResponse.toString());
@@ -66,7 +67,7 @@ public class GPRSAbakashStatement extends BaseLockedActivity {
             }
         }
 
-        if (resultCode == RESULT_OK && requestCode == 33) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_ABAKASH_STATEMENT_PREVIOUS) {
             try {
                 JSONObject jResponse = new JSONObject(data.getStringExtra("response"));
                 AppLogger.showDebugLog("PREVIOUS YEAR ABAKASH STATEMENT::: " + jResponse.toString());
@@ -135,7 +136,7 @@ public class GPRSAbakashStatement extends BaseLockedActivity {
             i.putExtra("jsonData", jsonData.toString());
             i.putExtra("url", "https://mobileapp.fund-service.example/newenquiry/statement");
 
-            startActivityForResult(i, 32);
+            startActivityForResult(i, Constants.REQ_CODE_ABAKASH_STATEMENT_CURRENT);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -26,6 +26,7 @@ import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.NLKFullStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.StatementViewAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.customview.CustomFontTextView;
@@ -223,7 +224,7 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
                             Intent intent = new Intent(GPRSFullStatementActivity.this, ServerActivity.class);
                             intent.putExtra("jsonData", postObject.toString());
                             intent.putExtra("url", "https://statements.example/newenquiry/nlkFullStatement");
-                            startActivityForResult(intent, 63);
+                            startActivityForResult(intent, Constants.REQ_CODE_STATEMENT_VIEW);
                             hideHeaderFooter();
                             nlkFullStatementAdapter.updateData(new ArrayList<FullStatement>());
                         } catch (JSONException je) {
@@ -294,7 +295,7 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
                                     Intent intent = new Intent(GPRSFullStatementActivity.this, ServerActivity.class);
                                     intent.putExtra("jsonData", postObject.toString());
                                     intent.putExtra("url", "https://statements.example/newenquiry/fullStatement");
-                                    startActivityForResult(intent, 63);
+                                    startActivityForResult(intent, Constants.REQ_CODE_STATEMENT_VIEW);
 
                                 } catch (JSONException je) {
                                     je.printStackTrace();
@@ -550,7 +551,7 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Any cancelled or failed ServerActivity result clears the header and footers.
-        if (resultCode == RESULT_OK && requestCode == 63) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_STATEMENT_VIEW) {
 
             if (Utility.hasNarc()) {
 

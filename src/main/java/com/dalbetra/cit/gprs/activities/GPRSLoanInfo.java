@@ -11,6 +11,7 @@ import com.dalbetra.cit.commonUtils.LoanInfoDetailAdapter;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.util.AppLogger;
 import com.dalbetra.cit.gprs.util.ToastUtil;
 import com.dalbetra.cit.gprs.util.Utility;
@@ -54,9 +55,7 @@ public class GPRSLoanInfo extends BaseLockedActivity{
             Intent loan = new Intent(GPRSLoanInfo.this, ServerActivity.class);
             loan.putExtra("jsonData", jsonObject.toString());
             loan.putExtra("url", "https://mobileapp.insurer.example/newenquiry/loanDetails");
-            // Request code 31 must match the check in onActivityResult, or the response is
-            // ignored.
-            startActivityForResult(loan, 31);
+            startActivityForResult(loan, Constants.REQ_CODE_LOAN_INFO);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -69,7 +68,7 @@ public class GPRSLoanInfo extends BaseLockedActivity{
         // Any other result, such as a cancelled ServerActivity, leaves the list empty and stays on
         // this screen.
         if (resultCode == RESULT_OK
-                && requestCode == 31) {
+                && requestCode == Constants.REQ_CODE_LOAN_INFO) {
             try {
                 // A missing "response" extra or a body that is not JSON ends in the catch below,
                 // and nothing is shown.

@@ -16,6 +16,7 @@ import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.LoanMiniStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.LoanMiniStatementPagerAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.model.LoanMiniStatement;
@@ -102,7 +103,7 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK
-                && requestCode == 34) {
+                && requestCode == Constants.REQ_CODE_LOAN_MINI_STATEMENT) {
             try {
                 JSONObject jsonData = new JSONObject(data.getStringExtra("response"));
                 AppLogger.showDebugLog("LOAN MINI STATEMENT::: " + jsonData.toString());
@@ -157,7 +158,7 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
             Intent statementIntent = new Intent(GPRSLoanMiniStatement.this, ServerActivity.class);
             statementIntent.putExtra("jsonData", jsonObject.toString());
             statementIntent.putExtra("url", "https://mobileapp.insurer.example/newenquiry/loanStatement");
-            startActivityForResult(statementIntent, 34);
+            startActivityForResult(statementIntent, Constants.REQ_CODE_LOAN_MINI_STATEMENT);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -13,6 +13,7 @@ import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
 import com.dalbetra.cit.gprs.adapter.NlkStatementAdapter;
 import com.dalbetra.cit.gprs.adapter.StatementPagerAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.model.MiniStatement;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -77,7 +78,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 22) {
+        if (resultCode == RESULT_OK && requestCode == Constants.REQ_CODE_MINI_STATEMENT) {
             // The response list key depends on the variant: nlkStatementList, policeStatementList,
             // or customerStatementList by default.
             if (Utility.hasNarc()) {
@@ -161,7 +162,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
                 statementIntent.putExtra("url", "https://mobileapp.insurer.example/newenquiry/nlkStatement");
                 // Both branches use request code 22 and differ only by URL, so onActivityResult
                 // tells them apart by hasNarc again.
-                startActivityForResult(statementIntent, 22);
+                startActivityForResult(statementIntent, Constants.REQ_CODE_MINI_STATEMENT);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -174,7 +175,7 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
                 Intent statementIntent = new Intent(GPRSMiniStatementActivity.this, ServerActivity.class);
                 statementIntent.putExtra("jsonData", jsonObject.toString());
                 statementIntent.putExtra("url", "https://mobileapp.insurer.example/newenquiry/statement");
-                startActivityForResult(statementIntent, 22);
+                startActivityForResult(statementIntent, Constants.REQ_CODE_MINI_STATEMENT);
 
             } catch (JSONException e) {
                 e.printStackTrace();

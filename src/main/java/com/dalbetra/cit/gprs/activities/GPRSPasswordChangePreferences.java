@@ -12,6 +12,7 @@ import com.dalbetra.cit.commonUtils.OnOneClickListener;
 import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
@@ -69,7 +70,7 @@ public class GPRSPasswordChangePreferences extends BaseLockedActivity {
                 ob.putExtra("jsonData", jsonObject.toString());
                 ob.putExtra("url", "https://mobileapp.insurer.example/newrequest/changePassword");
                 startActivityForResult(ob,
-                        23);
+                        Constants.REQ_CODE_PASSWORD_RESET);
             } catch (JSONException e) {
                 e.printStackTrace();
                 showError(getString(R.string.error_unable_to_process));
@@ -156,7 +157,7 @@ public class GPRSPasswordChangePreferences extends BaseLockedActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK
-                && requestCode == 23) {
+                && requestCode == Constants.REQ_CODE_PASSWORD_RESET) {
             try {
                 JSONObject jsonObject = new JSONObject(
                         data.getStringExtra("response"));

@@ -13,6 +13,7 @@ import com.dalbetra.cit.gprs.HomeActivity;
 import com.dalbetra.cit.gprs.Menu.MenuConstants;
 import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
 import com.dalbetra.cit.gprs.util.MyContactPicker;
 import com.dalbetra.cit.gprs.util.Utility;
@@ -54,7 +55,7 @@ public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
     etMobileNo.setError(null);
     Intent intent = new Intent(this, MyContactPicker.class);
     // Request code 26 is matched in onActivityResult to fill the field from the picker result.
-    this.startActivityForResult(intent, 26);
+    this.startActivityForResult(intent, Constants.REQ_CODE_RECOMMEND_CONTACT);
   }
 
   public void onSubmit(View view) {
@@ -68,7 +69,7 @@ public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
         intent.putExtra("jsonData", jsonObject.toString());
         intent.putExtra("url", "https://service.example/newrequest/recommendation");
         // Request code 27 marks the server reply handled in onActivityResult.
-        startActivityForResult(intent, 27);
+        startActivityForResult(intent, Constants.REQ_CODE_RECOMMEND_SERVICE);
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -116,7 +117,7 @@ public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Cancelled or failed results are ignored for both request codes.
     if (resultCode == RESULT_OK) {
-      if (requestCode == 27) {
+      if (requestCode == Constants.REQ_CODE_RECOMMEND_SERVICE) {
         try {
           // The reply must be JSON with a boolean "success" and a string "message"; a missing key
           // or unparsable body lands in the catch and shows a generic error.
@@ -130,7 +131,7 @@ public class GPRSRecommendationRequestActivity extends BaseLockedActivity {
           e.printStackTrace();
           showError(getString(R.string.error_unable_to_process));
         }
-      } else if (requestCode == 26) {
+      } else if (requestCode == Constants.REQ_CODE_RECOMMEND_CONTACT) {
         // Cleared first so a result without a "number" extra leaves the field empty rather than
         // keeping the old value.
         etMobileNo.setText("");

@@ -20,6 +20,7 @@ import com.dalbetra.cit.commonUtils.OnOneClickListener;
 import com.dalbetra.cit.gprs.LoginActivity;
 import com.dalbetra.cit.gprs.ServerActivity;
 import com.dalbetra.cit.gprs.adapter.InsuranceDetailList;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.customview.CustomFontCheckBox;
@@ -167,7 +168,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
         intent.putExtra("jsonData", jsonObject.toString());
         intent.putExtra("url", "https://service.example/newaccountRegistration/accountRegistrationRequest");
         // Request code 66 is matched in onActivityResult for the registration reply.
-        startActivityForResult(intent, 66);
+        startActivityForResult(intent, Constants.REQ_CODE_REGISTER);
       } catch (JsonParseException e) {
         e.printStackTrace();
       }
@@ -241,7 +242,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
       switch (requestCode) {
         // Scheme list reply: on success it is cached and the form is rendered; on failure nothing
         // is shown and the form stays unrendered. A malformed reply shows an error.
-        case 65:
+        case Constants.REQ_CODE_INSURANCE_LIST:
           try {
             JSONObject jsonObject = new JSONObject(data.getStringExtra("response"));
             if (jsonObject.getBoolean("success")) {
@@ -256,7 +257,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
             ToastUtil.showError(this, getString(R.string.error_unable_to_process));
           }
           break;
-        case 66:
+        case Constants.REQ_CODE_REGISTER:
           try {
             JSONObject jsonObject = new JSONObject(data.getStringExtra("response"));
             if (jsonObject.getBoolean("success")) {
@@ -305,7 +306,7 @@ public class GPRSRegisterActivity extends AppCompatActivity {
       intent.putExtra("url", "https://service.example/newaccountRegistration/insuranceList");
       // Only launches ServerActivity, so the dialog is dismissed as soon as the launch returns,
       // not when the list arrives via request code 65.
-      startActivityForResult(intent, 65);
+      startActivityForResult(intent, Constants.REQ_CODE_INSURANCE_LIST);
       return null;
     }
 

@@ -26,6 +26,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.activities.BranchMapActivity;
 import com.dalbetra.cit.gprs.adapter.BranchDistanceAdapter;
+import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.core.AppController;
 import com.dalbetra.cit.gprs.model.Branch;
 import com.dalbetra.cit.gprs.model.BranchDistance;
@@ -117,7 +118,7 @@ public class BranchListFragment extends ListFragment implements SearchView.OnQue
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 44 with RESULT_OK is handled; a response whose "success" is false is
         // ignored without any message to the user.
-        if (resultCode == Activity.RESULT_OK && requestCode == 44) {
+        if (resultCode == Activity.RESULT_OK && requestCode == Constants.PUBLIC_BRANCH_REQ_CODE) {
             try {
                 JSONObject jsonObject = new JSONObject(data.getStringExtra("response"));
                 if (jsonObject.getBoolean("success")) {

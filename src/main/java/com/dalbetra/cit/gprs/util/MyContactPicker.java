@@ -13,6 +13,7 @@ import android.view.Window;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalbetra.cit.R;
 import com.dalbetra.cit.gprs.activities.main.BaseLockedActivity;
+import com.dalbetra.cit.gprs.constants.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +37,14 @@ public class MyContactPicker extends BaseLockedActivity {
     public void doLaunchContactPicker() {
         Intent i = new Intent(Intent.ACTION_PICK);
         i.setType(ContactsContract.Contacts.CONTENT_TYPE);
-        startActivityForResult(i, 51);
+        startActivityForResult(i, Constants.REQ_CODE_PICK_CONTACT);
     }
 
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 51 must match the request code passed to startActivityForResult.
-            if (reqCode == 51) {
+            if (reqCode == Constants.REQ_CODE_PICK_CONTACT) {
                 Uri contactData = data.getData();
                 Cursor cur = getContentResolver().query(contactData, null, null, null, null);
                 if (cur.moveToFirst()) {
