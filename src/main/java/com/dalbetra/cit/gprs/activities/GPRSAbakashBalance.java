@@ -199,13 +199,13 @@ public class GPRSAbakashBalance extends BaseLockedActivity {
                             // Which view receives the amount depends on the code matching "GABC"
                             // or "GABP" exactly, ignoring case; any other code updates nothing.
                             if (subFeatureCode.equalsIgnoreCase("GABC")) {
-                                CustomFontTextView qTextView = (CustomFontTextView) findViewById(R.id.abakashCurrentYearBalance);
-                                qTextView.setText(amount);
+                                CustomFontTextView balanceTextView = (CustomFontTextView) findViewById(R.id.abakashCurrentYearBalance);
+                                balanceTextView.setText(amount);
                             }
 
                             if (subFeatureCode.equalsIgnoreCase("GABP")) {
-                                CustomFontTextView qTextView = (CustomFontTextView) findViewById(R.id.abakashPreviousYearBalance);
-                                qTextView.setText(amount);
+                                CustomFontTextView balanceTextView = (CustomFontTextView) findViewById(R.id.abakashPreviousYearBalance);
+                                balanceTextView.setText(amount);
                             }
                         } else {
                             ToastUtil.showError(GPRSAbakashBalance.this, response.getString("message"));

@@ -322,10 +322,10 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
             }
 
             String serverDate = AppController.getInstance().getServerDate();
-            String[] out = serverDate.split("-");
-            int year = Integer.parseInt(out[0]);
-            int month = Integer.parseInt(out[1]);
-            int day = Integer.parseInt(out[2]);
+            String[] tokens = serverDate.split("-");
+            int year = Integer.parseInt(tokens[0]);
+            int month = Integer.parseInt(tokens[1]);
+            int day = Integer.parseInt(tokens[2]);
 
             NepaliDateConverter nepaliDateConverter = new NepaliDateConverter();
             // Mode 2 converts the English server date to Nepali and returns "yyyy-mm-dd".
@@ -341,9 +341,9 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
             }
             fromDay.setSelection(toDayOfMonth);
 
-            CustomYearAdapter adapter1 = new CustomYearAdapter(this, items);
-            fromYear.setAdapter(adapter1);
-            toYear.setAdapter(adapter1);
+            CustomYearAdapter yearAdapter = new CustomYearAdapter(this, items);
+            fromYear.setAdapter(yearAdapter);
+            toYear.setAdapter(yearAdapter);
             AppLogger.showLog("Index is ==== "+items.indexOf(date[0]));
             // indexOf returns -1 if the current year is outside the fiscal range. Any exception
             // here is caught and only logged.

@@ -406,15 +406,15 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
             // Mode 2 converts English to Nepali. The result is split as year-month-day, and month
             // and day become spinner positions because of the placeholder at 0.
             String nepDate = converter.convertDate(year, month, day, 2);
-            String[] tokens2 = nepDate.split("-");
-            toMonth.setSelection(Integer.parseInt(tokens2[1]));
-            fromMonth.setSelection(Integer.parseInt(tokens2[1]));
-            toDay.setSelection(Integer.parseInt(tokens2[2]));
+            String[] nepDateTokens = nepDate.split("-");
+            toMonth.setSelection(Integer.parseInt(nepDateTokens[1]));
+            fromMonth.setSelection(Integer.parseInt(nepDateTokens[1]));
+            toDay.setSelection(Integer.parseInt(nepDateTokens[2]));
 
             int dayInt;
             // Starts from today's Nepali day and steps down while that day does not exist in the
             // same month of the previous year, stopping at 27, so fromDay gets a day that exists.
-            for (dayInt = Integer.parseInt(tokens2[2]); !converter.testDate(Integer.parseInt(tokens2[0]) - 1, Integer.parseInt(tokens2[1]), dayInt, 1) && dayInt >= 28; dayInt--) {
+            for (dayInt = Integer.parseInt(nepDateTokens[2]); !converter.testDate(Integer.parseInt(nepDateTokens[0]) - 1, Integer.parseInt(nepDateTokens[1]), dayInt, 1) && dayInt >= 28; dayInt--) {
             }
 
             fromDay.setSelection(dayInt);
@@ -435,11 +435,11 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
                 toYear.setAdapter(adapter);
             }
 
-            AppLogger.showLog("Index is ==== " + yearList.indexOf(tokens2[0]));
+            AppLogger.showLog("Index is ==== " + yearList.indexOf(nepDateTokens[0]));
 
             // indexOf returns -1 if the year is not in the list.
-            toYear.setSelection(yearList.indexOf(tokens2[0]));
-            int lastYear = Integer.parseInt(tokens2[0]) - 1;
+            toYear.setSelection(yearList.indexOf(nepDateTokens[0]));
+            int lastYear = Integer.parseInt(nepDateTokens[0]) - 1;
             fromYear.setSelection(yearList.indexOf(lastYear + ""));
         } catch (Exception e) {
             e.printStackTrace();

@@ -52,10 +52,10 @@ public class GPRSLoanInfo extends BaseLockedActivity{
         try {
             jsonObject.put("subFeatureCode", getString(R.string.keyword_cit_fund_loan_info));
             jsonObject.put("insuranceId", Utility.getInsuranceId("CIT_FUND"));
-            Intent loan = new Intent(GPRSLoanInfo.this, ServerActivity.class);
-            loan.putExtra("jsonData", jsonObject.toString());
-            loan.putExtra("url", "https://mobileapp.insurer.example/newenquiry/loanDetails");
-            startActivityForResult(loan, Constants.REQ_CODE_LOAN_INFO);
+            Intent intent = new Intent(GPRSLoanInfo.this, ServerActivity.class);
+            intent.putExtra("jsonData", jsonObject.toString());
+            intent.putExtra("url", "https://mobileapp.insurer.example/newenquiry/loanDetails");
+            startActivityForResult(intent, Constants.REQ_CODE_LOAN_INFO);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -72,13 +72,13 @@ public class GPRSLoanInfo extends BaseLockedActivity{
             try {
                 // A missing "response" extra or a body that is not JSON ends in the catch below,
                 // and nothing is shown.
-                JSONObject __loanInfo = new JSONObject(data.getStringExtra("response"));
-                if (__loanInfo.getBoolean("success")) {
-                    AppLogger.showLog(__loanInfo.toString());
+                JSONObject jsonData = new JSONObject(data.getStringExtra("response"));
+                if (jsonData.getBoolean("success")) {
+                    AppLogger.showLog(jsonData.toString());
                     Gson gson = new Gson();
                     // The array is turned back into text so Gson can map it to LoanInfoDetail
                     // objects. A missing key throws JSONException.
-                    loanInfoDetailList = gson.fromJson(__loanInfo.get("loanAccDetailsWithBalanceList").toString(), new TypeToken<List<LoanInfoDetail>>() {
+                    loanInfoDetailList = gson.fromJson(jsonData.get("loanAccDetailsWithBalanceList").toString(), new TypeToken<List<LoanInfoDetail>>() {
                     }.getType());
                     loanInfoDetailAdapter = new LoanInfoDetailAdapter(this, R.layout.loan_info_detail, loanInfoDetailList);
                     loanInfoList.setAdapter(loanInfoDetailAdapter);

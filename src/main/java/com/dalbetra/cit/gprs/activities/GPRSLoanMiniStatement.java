@@ -139,9 +139,9 @@ public class GPRSLoanMiniStatement extends BaseLockedActivity{
      */
     private void processMiniStatement(String response) {
         Gson gson = new Gson();
-        ArrayList<LoanMiniStatement> __loanMiniStatements = gson.fromJson(response, new TypeToken<List<LoanMiniStatement>>() {
+        ArrayList<LoanMiniStatement> loanMiniStatements = gson.fromJson(response, new TypeToken<List<LoanMiniStatement>>() {
         }.getType());
-        AppController.getInstance().setLoanMiniStatements(__loanMiniStatements);
+        AppController.getInstance().setLoanMiniStatements(loanMiniStatements);
         loanMiniStatement.setVisibility(View.VISIBLE);
         stAdapter.notifyDataSetChanged();
     }

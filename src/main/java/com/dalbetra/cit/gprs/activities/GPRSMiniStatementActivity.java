@@ -133,11 +133,11 @@ public class GPRSMiniStatementActivity extends BaseLockedActivity {
     private void processMiniStatement(String response) {
         Gson gson = new Gson();
         // The same MiniStatement type is used for all three list keys.
-        ArrayList<MiniStatement> __miniStatements = gson.fromJson(response, new TypeToken<List<MiniStatement>>() {
+        ArrayList<MiniStatement> miniStatements = gson.fromJson(response, new TypeToken<List<MiniStatement>>() {
         }.getType());
-        AppController.getInstance().setMiniStatements(__miniStatements);
+        AppController.getInstance().setMiniStatements(miniStatements);
         if (Utility.hasNarc()) {
-            nlkStatementAdapter = new NlkStatementAdapter(GPRSMiniStatementActivity.this, __miniStatements);
+            nlkStatementAdapter = new NlkStatementAdapter(GPRSMiniStatementActivity.this, miniStatements);
             ListView list = (ListView) findViewById(R.id.nlkMiniList);
             // The list view is null-checked because only the nlk layout is expected to contain
             // nlkMiniList.

@@ -65,11 +65,11 @@ public class GPRSPasswordChangePreferences extends BaseLockedActivity {
             try {
                 jsonObject.put("oldPassword", oldPassword);
                 jsonObject.put("newPassword", newPassword);
-                Intent ob = new Intent(GPRSPasswordChangePreferences.this,
+                Intent intent = new Intent(GPRSPasswordChangePreferences.this,
                         ServerActivity.class);
-                ob.putExtra("jsonData", jsonObject.toString());
-                ob.putExtra("url", "https://mobileapp.insurer.example/newrequest/changePassword");
-                startActivityForResult(ob,
+                intent.putExtra("jsonData", jsonObject.toString());
+                intent.putExtra("url", "https://mobileapp.insurer.example/newrequest/changePassword");
+                startActivityForResult(intent,
                         Constants.REQ_CODE_PASSWORD_RESET);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -114,18 +114,18 @@ public class BranchDistanceAdapter extends BaseAdapter implements Filterable {
             int count = list.size();
             // Always builds a new list from originalData, so earlier filters do not narrow later
             // ones.
-            final ArrayList<BranchDistance> fb = new ArrayList<>(count);
-            String topicName;
-            String topicCode;
+            final ArrayList<BranchDistance> filteredBranches = new ArrayList<>(count);
+            String branchName;
+            String branchLocation;
             for (int i = 0; i < count; i++) {
-                topicName = list.get(i).getBranch().getBranchName().toLowerCase();
-                topicCode = list.get(i).getBranch().getLocation().toLowerCase();
-                if (topicName.contains(charString) || topicCode.startsWith(charString)) {
-                    fb.add(list.get(i));
+                branchName = list.get(i).getBranch().getBranchName().toLowerCase();
+                branchLocation = list.get(i).getBranch().getLocation().toLowerCase();
+                if (branchName.contains(charString) || branchLocation.startsWith(charString)) {
+                    filteredBranches.add(list.get(i));
                 }
             }
-            results.values = fb;
-            results.count = fb.size();
+            results.values = filteredBranches;
+            results.count = filteredBranches.size();
             return results;
         }
 

@@ -56,14 +56,14 @@ public class LoanMiniStatementAdapter extends BaseAdapter {
             holder = new ViewHolder();
             view = LayoutInflater.from(context).inflate(R.layout.loan_mini_statement_item,
                     parent, false);
-            // Holder field names differ from the ids: tvYearName shows the description, tvCr and
-            // tvDr show principal credit and debit.
+            // Holder field names differ from the ids: tvCr and tvDr show principal credit and
+            // debit.
             holder.tvDate =(CustomFontTextView) view.findViewById(R.id.tvValueDate);
             holder.tvCr = (CustomFontTextView) view.findViewById(R.id.tvCredit);
             holder.tvBalance = (CustomFontTextView) view.findViewById(R.id.tvBalance);
             holder.imgTxnType = (ImageView) view.findViewById(R.id.imgTxnType);
             holder.tvMonthName =  (CustomFontTextView) view.findViewById(R.id.monthName);
-            holder.tvYearName = (CustomFontTextView) view.findViewById(R.id.tvDescription);
+            holder.tvDescription = (CustomFontTextView) view.findViewById(R.id.tvDescription);
             holder.tvDr = (CustomFontTextView) view.findViewById(R.id.tvDebit);
             holder.tvPrinBalance = (CustomFontTextView) view.findViewById(R.id.tvPrinBalance);
             holder.tvIncomeReversed = (CustomFontTextView) view.findViewById(R.id.tvIncomeReversed);
@@ -83,7 +83,7 @@ public class LoanMiniStatementAdapter extends BaseAdapter {
         holder.tvDr.setText("Prin Dr. " + item.getDebit());
         holder.tvPrinBalance.setText("Prin Balance " +item.getBalance());
         // Appending "" turns a null description into the text "null" instead of a null value.
-        holder.tvYearName.setText(item.getDetailDesc()+"");
+        holder.tvDescription.setText(item.getDetailDesc()+"");
         holder.tvInterestPaid.setText("Interest Paid: "+item.getInterestPaid());
         holder.tvIncomeReversed.setText("Income Reversed: "+item.getIncomeReversed());
         return view;
@@ -95,7 +95,7 @@ public class LoanMiniStatementAdapter extends BaseAdapter {
         public CustomFontTextView tvMonthName;
         public CustomFontTextView tvCr;
         public CustomFontTextView tvDr;
-        public CustomFontTextView tvYearName;
+        public CustomFontTextView tvDescription;
         public CustomFontTextView tvPrinBalance;
         public CustomFontTextView tvIncomeReversed;
         public ImageView imgTxnType;

@@ -65,8 +65,8 @@ public class AppController extends Application {
      */
     public boolean SPLASH_DATA_SYNCED = false;
 
-    public void setSPLASH_DATA_SYNCED(boolean SPLAHS_DATA_SYNCED) {
-        this.SPLASH_DATA_SYNCED = SPLAHS_DATA_SYNCED;
+    public void setSPLASH_DATA_SYNCED(boolean splashDataSynced) {
+        this.SPLASH_DATA_SYNCED = splashDataSynced;
     }
 
 
@@ -374,8 +374,8 @@ public class AppController extends Application {
         this.token = token;
     }
 
-    public void setBankAccounts(ArrayList<BankAccount> accountNameLists) {
-        this.bankAccounts = accountNameLists;
+    public void setBankAccounts(ArrayList<BankAccount> bankAccounts) {
+        this.bankAccounts = bankAccounts;
     }
 
     public ArrayList<BankAccount> getBankAccounts() {

@@ -105,9 +105,9 @@ public class BranchListFragment extends ListFragment implements SearchView.OnQue
         super.onPause();
     }
 
-    private ArrayList<Branch> buildBranches(String branches) throws Exception {
+    private ArrayList<Branch> buildBranches(String branchJson) throws Exception {
         Gson gson = new Gson();
-        List<Branch> branchList = gson.fromJson(branches, new TypeToken<List<Branch>>() {
+        List<Branch> branchList = gson.fromJson(branchJson, new TypeToken<List<Branch>>() {
         }.getType());
         Log.d(TAG, "size is " + branchList.size());
         return (ArrayList) branchList;

@@ -115,33 +115,33 @@ public class RegisterActivity extends AppCompatActivity {
             if (insuranceGroupSpinner.getSelectedItemPosition() == 0 && !citFund.isChecked()) {
                 ToastUtil.showError(this, "Please select a scheme");
             } else {
-                String cEai = "";
+                String insuranceGroupCode = "";
                 // Each insurance group position maps to a one-letter prefix on its ID, e.g.
                 // position 2 with ID 123 gives "a123". Reordering the spinner entries changes
                 // which letter is sent.
                 switch (insuranceGroupSpinner.getSelectedItemPosition()) {
                     case 1:
-                        cEai = "c" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "c" + insuranceGroupId.getText().toString().trim();
                         break;
                     case 2:
-                        cEai = "a" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "a" + insuranceGroupId.getText().toString().trim();
                         break;
                     case 3:
-                        cEai = "t" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "t" + insuranceGroupId.getText().toString().trim();
                         break;
                     case 4:
-                        cEai = "n" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "n" + insuranceGroupId.getText().toString().trim();
                         break;
                     case 5:
-                        cEai = "f" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "f" + insuranceGroupId.getText().toString().trim();
                         break;
                     case 6:
-                        cEai = "p" + insuranceGroupId.getText().toString().trim();
+                        insuranceGroupCode = "p" + insuranceGroupId.getText().toString().trim();
                         break;
                 }
-                String rEai = "";
+                String citFundCode = "";
                 if (citFund.isChecked()) {
-                    rEai = "r" + citFundId.getText().toString().trim();
+                    citFundCode = "r" + citFundId.getText().toString().trim();
                 }
 
 
@@ -153,10 +153,10 @@ public class RegisterActivity extends AppCompatActivity {
                     // is the one after the keyword. Commas typed by the user are not escaped and
                     // would add extra fields.
                     message = getString(R.string.keyword_account_registration_req) + " " + clientName.replace(" ", "-") + "," + mobileNumber + "," + officeName.replace(" ", "-") + ","
-                            + cEai + "-" + rEai;
+                            + insuranceGroupCode + "-" + citFundCode;
                 } else {
                     message = getString(R.string.keyword_account_registration_req) + " " + clientName.replace(" ", "-") + "," + mobileNumber + "," + officeName.replace(" ", "-") + ","
-                            + cEai + rEai;
+                            + insuranceGroupCode + citFundCode;
                 }
                 new SMSHandler().sendSMS(this, message);
             }
