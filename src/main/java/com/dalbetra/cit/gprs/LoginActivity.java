@@ -13,9 +13,7 @@ import com.dalbetra.cit.gprs.activities.PromoFragmentSlider;
 import com.dalbetra.cit.gprs.constants.Constants;
 import com.dalbetra.cit.gprs.constants.GPRSConstants;
 import com.dalbetra.cit.gprs.core.AppController;
-import com.dalbetra.cit.gprs.customview.CustomButton;
 import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
-import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 import com.dalbetra.cit.gprs.model.Insurance;
 import com.dalbetra.cit.gprs.model.ProfileFeature;
 import com.dalbetra.cit.gprs.util.AppLogger;
@@ -62,13 +60,13 @@ public class LoginActivity extends AppCompatActivity {
         // The last user name that logged in is filled in again.
         etUsername.setText(SharedPrefUtils.getFromPrefs(this, SharedPrefUtils.USERNAME, ""));
 
-        ((CustomButton) findViewById(R.id.btnLogin)).setOnClickListener(new OnOneClickListener() {
+        findViewById(R.id.btnLogin).setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
                 onLogin();
             }
         });
-        ((CustomFontTextView) findViewById(R.id.tvRegister)).setOnClickListener(new OnOneClickListener() {
+        findViewById(R.id.tvRegister).setOnClickListener(new OnOneClickListener() {
             @Override
             public void onOneClick(View v) {
                 startActivity(new Intent(LoginActivity.this, GPRSRegisterActivity.class));

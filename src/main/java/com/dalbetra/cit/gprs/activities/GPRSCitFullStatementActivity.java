@@ -152,11 +152,10 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
         });
 
         String title = MenuConstants.getTitle(featureCode);
-        String titleTextView = title;
         if (getIntent().hasExtra("title")) {
-            titleTextView = getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title");
         }
-        getSupportActionBar().setTitle(titleTextView);
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }

@@ -67,12 +67,11 @@ public class GPRSComplainActivity extends BaseLockedActivity {
 
         //Action bar
         String title = MenuConstants.getTitle(featureCode);
-        String titleTextView = title;
         if (getIntent().hasExtra("title")) {
-            titleTextView = getIntent().getStringExtra("title");
+            title = getIntent().getStringExtra("title");
         }
 
-        getSupportActionBar().setTitle(titleTextView);
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }

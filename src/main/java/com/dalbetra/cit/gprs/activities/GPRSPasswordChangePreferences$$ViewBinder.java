@@ -5,9 +5,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.dalbetra.cit.R;
-import com.dalbetra.cit.gprs.customview.CustomButton;
-import com.dalbetra.cit.gprs.customview.CustomFontEdittext;
-import com.dalbetra.cit.gprs.customview.CustomFontTextView;
 
 /**
  * Binds the five required views of the pin form by id; findRequiredView throws if any id is
@@ -18,16 +15,16 @@ public class GPRSPasswordChangePreferences$$ViewBinder<T extends GPRSPasswordCha
     View view;
     view = finder.findRequiredView(source, R.id.etOldPassword, "field 'etOldPassword'");
     // castView fails if the view in the layout is not a CustomFontEdittext. The same holds for
-    // each cast below.
-    target.etOldPassword = (CustomFontEdittext) finder.castView(view, R.id.etOldPassword, "field 'etOldPassword'");
+    // each field below.
+    target.etOldPassword = finder.castView(view, R.id.etOldPassword, "field 'etOldPassword'");
     view = finder.findRequiredView(source, R.id.etNewPassword, "field 'etNewPassword'");
-    target.etNewPassword = (CustomFontEdittext) finder.castView(view, R.id.etNewPassword, "field 'etNewPassword'");
+    target.etNewPassword = finder.castView(view, R.id.etNewPassword, "field 'etNewPassword'");
     view = finder.findRequiredView(source, R.id.etConfirmPassword, "field 'etConfirmPassword'");
-    target.etConfirmPassword = (CustomFontEdittext) finder.castView(view, R.id.etConfirmPassword, "field 'etConfirmPassword'");
+    target.etConfirmPassword = finder.castView(view, R.id.etConfirmPassword, "field 'etConfirmPassword'");
     view = finder.findRequiredView(source, R.id.tvPasswordPolicy, "field 'tvPasswordPolicy'");
-    target.tvPasswordPolicy = (CustomFontTextView) finder.castView(view, R.id.tvPasswordPolicy, "field 'tvPasswordPolicy'");
+    target.tvPasswordPolicy = finder.castView(view, R.id.tvPasswordPolicy, "field 'tvPasswordPolicy'");
     view = finder.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm'");
-    target.btnConfirm = (CustomButton) finder.castView(view, R.id.btnConfirm, "field 'btnConfirm'");
+    target.btnConfirm = finder.castView(view, R.id.btnConfirm, "field 'btnConfirm'");
   }
 
   /**

@@ -1,10 +1,7 @@
 package com.dalbetra.cit.gprs.activities;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
-import com.daimajia.slider.library.SliderLayout;
 import com.dalbetra.cit.R;
 
 /**
@@ -14,7 +11,7 @@ public class PromoFragmentSlider$$ViewBinder<T extends PromoFragmentSlider> impl
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mSlider = (SliderLayout) finder.castView((View) finder.findRequiredView(source, R.id.slider, "field 'mSlider'"), R.id.slider, "field 'mSlider'");
+        target.mSlider = finder.castView(finder.findRequiredView(source, R.id.slider, "field 'mSlider'"), R.id.slider, "field 'mSlider'");
     }
 
     @Override

@@ -67,9 +67,7 @@ public class StatementListFragment extends ListFragment {
             }
         }
 
-        StatementAdapter abaAdapter = new StatementAdapter(getActivity(), pagerData);
-
-        setListAdapter(abaAdapter);
+        setListAdapter(new StatementAdapter(getActivity(), pagerData));
     }
 
     @Override

@@ -319,7 +319,7 @@ public class BranchDetailFragment extends BaseMapFragment implements GoogleApiCl
         protected ArrayList<LatLng> doInBackground(LatLng... params) {
 
             DirectionAPIJSONParser parser = new DirectionAPIJSONParser();
-            LatLng destLatLng = (LatLng) params[0];
+            LatLng destLatLng = params[0];
 
             try {
                 // Reads the location again rather than reusing the one from run. A null here
