@@ -83,7 +83,7 @@ public class InformationRequestPopupActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (pinEditText.getText().toString().length() >= 4 && loanAccountNum.getText().toString().trim().length() > 0) {
+                if (pinEditText.getText().toString().length() >= InputUtils.MIN_PIN_LENGTH && loanAccountNum.getText().toString().trim().length() > 0) {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 } else {
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
@@ -105,13 +105,13 @@ public class InformationRequestPopupActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (enquiryFlag.equalsIgnoreCase(activity.getString(R.string.enquiry_flag_loan_statement))) {
-                    if (pinEditText.getText().toString().length() >= 4 && loanAccountNum.getText().toString().trim().length() > 0) {
+                    if (pinEditText.getText().toString().length() >= InputUtils.MIN_PIN_LENGTH && loanAccountNum.getText().toString().trim().length() > 0) {
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                     } else {
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);
                     }
                 } else {
-                    if (pinEditText.getText().toString().length() >= 4) {
+                    if (pinEditText.getText().toString().length() >= InputUtils.MIN_PIN_LENGTH) {
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                     } else {
                         dialog.getActionButton(DialogAction.POSITIVE).setEnabled(false);

@@ -82,7 +82,7 @@ public class RecommendServiceRequestPopupActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 mobileNumber = mobileEditText.getText().toString().trim();
-                if (pinEditText.getText().toString().length() >= 4 && mobileNumber.matches(regex)) {
+                if (pinEditText.getText().toString().length() >= InputUtils.MIN_PIN_LENGTH && mobileNumber.matches(regex)) {
 
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 } else {
@@ -109,7 +109,7 @@ public class RecommendServiceRequestPopupActivity {
 
                 mobileNumber = mobileEditText.getText().toString().trim();
                 mobileEditText.setError(null);
-                if (pinEditText.getText().toString().length() >= 4 && mobileNumber.matches(regex)) {
+                if (pinEditText.getText().toString().length() >= InputUtils.MIN_PIN_LENGTH && mobileNumber.matches(regex)) {
 
                     dialog.getActionButton(DialogAction.POSITIVE).setEnabled(true);
                 } else {
