@@ -77,7 +77,7 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
     Spinner toYear;
     LinearLayout llSpinner;
     ListView activityList;
-    private CitFullStatementViewAdapter citFullStatmentAdapter;
+    private CitFullStatementViewAdapter citFullStatementAdapter;
     private boolean expanded = true;
     private LinearLayout filterLayout;
     private LinearLayout topLayout;
@@ -118,17 +118,17 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
         footerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                citFullStatmentAdapter.loadMore();
-                if (!citFullStatmentAdapter.hasMore()) {
+                citFullStatementAdapter.loadMore();
+                if (!citFullStatementAdapter.hasMore()) {
                     activityList.removeFooterView(footerView);
                 }
             }
         });
         // The server date is the upper limit in dateValidate; if it fails to parse, the device
         // clock is used instead.
-        String serveDate = AppController.getInstance().getServerDate();
+        String serverDate = AppController.getInstance().getServerDate();
         try {
-            fromServerDate = formatter.parse(serveDate);
+            fromServerDate = formatter.parse(serverDate);
         } catch (ParseException e) {
             e.printStackTrace();
             fromServerDate = new Date();
@@ -355,10 +355,10 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
         }
     }
 
-    private boolean dateEqual(Date temp, Date temp2) {
+    private boolean dateEqual(Date serverDate, Date today) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-        String date1 = sdf.format(temp);
-        String date2 = sdf.format(temp2);
+        String date1 = sdf.format(serverDate);
+        String date2 = sdf.format(today);
         return date1.equals(date2);
     }
 
@@ -443,10 +443,10 @@ public class GPRSCitFullStatementActivity extends BaseLockedActivity {
                     activityList.addFooterView(noteFooterView);
                     if (statementList.size() > 10)
                         activityList.addFooterView(footerView);
-                    citFullStatmentAdapter = new CitFullStatementViewAdapter(GPRSCitFullStatementActivity.this,
+                    citFullStatementAdapter = new CitFullStatementViewAdapter(GPRSCitFullStatementActivity.this,
                             statementList);
-                    citFullStatmentAdapter.notifyDataSetChanged();
-                    activityList.setAdapter(citFullStatmentAdapter);
+                    citFullStatementAdapter.notifyDataSetChanged();
+                    activityList.setAdapter(citFullStatementAdapter);
                     activityList.setVisibility(View.VISIBLE);
 
                     TextView tvClosingBalance = (TextView) noteFooterView.findViewById(R.id.tvClosingBalance);

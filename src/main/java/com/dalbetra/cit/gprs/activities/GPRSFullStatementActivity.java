@@ -313,8 +313,8 @@ public class GPRSFullStatementActivity extends BaseLockedActivity {
 
         loadFiscalYears();
 
-        String appName = MenuConstants.getTitle(featureCode);
-        String title = (getIntent().hasExtra("title")) ? getIntent().getStringExtra("title") : appName;
+        String featureTitle = MenuConstants.getTitle(featureCode);
+        String title = (getIntent().hasExtra("title")) ? getIntent().getStringExtra("title") : featureTitle;
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

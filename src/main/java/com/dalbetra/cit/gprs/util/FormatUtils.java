@@ -36,15 +36,15 @@ public class FormatUtils {
             String last3Digit = part.substring(part.length() - 3);
             part = part.substring(0, part.length() - 3);
 
-            boolean isFirst = true;
-            while (isFirst) {
+            boolean moreDigits = true;
+            while (moreDigits) {
                 // Takes two digits at a time from the right until zero or one digit is left.
                 if (part.length() > 1) {
-                    String lastDigit = part.substring(part.length() - 2);
+                    String lastTwoDigits = part.substring(part.length() - 2);
                     if (!formattedString.equals("")) {
-                        formattedString = lastDigit + "," + formattedString;
+                        formattedString = lastTwoDigits + "," + formattedString;
                     } else
-                        formattedString = lastDigit;
+                        formattedString = lastTwoDigits;
                     part = part.substring(0, part.length() - 2);
                 } else {
                     if (!formattedString.equals("")) {
@@ -54,7 +54,7 @@ public class FormatUtils {
                             formattedString = part + "," + formattedString;
                     } else
                         formattedString = part;
-                    isFirst = false;
+                    moreDigits = false;
                 }
             }
             formattedString += ",";
